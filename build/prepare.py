@@ -16,8 +16,10 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
 APP_PACKAGE = 'com.fenbevex.newsapps'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-STUB_HOSTS = ['localhost', 'config.example', 'api.example', 'weather.example', 'userhub.example',
-              'push.example', 'outbrain.example']
+# The server names the app calls, which the stand-in server answers on this machine.
+HOSTS_FILE = os.path.join(ROOT, 'stubs', 'server', 'hosts.txt')
+STUB_HOSTS = ['localhost'] + ([h.strip() for h in open(HOSTS_FILE) if h.strip()]
+                              if os.path.exists(HOSTS_FILE) else [])
 
 
 def log(*a):
@@ -37,7 +39,9 @@ def source_tree():
     count = 0
     for base in ('src/main/java', 'stubs'):
         top = os.path.join(ROOT, base)
-        for d, _, files in os.walk(top):
+        for d, dirs, files in os.walk(top):
+            if base == 'stubs' and os.path.relpath(d, top) == '.':
+                dirs[:] = [x for x in dirs if x != 'server']  # the stand-in server runs apart
             for f in files:
                 if not f.endswith(('.kt', '.java')):
                     continue
@@ -71,7 +75,8 @@ def unpack_classes():
                     with zipfile.ZipFile(tmp) as j:
                         for member in j.namelist():
                             if member.endswith('/') or member.startswith('META-INF/') and \
-                                    not member.startswith('META-INF/services/'):
+                                    not member.startswith('META-INF/services/') and \
+                                    not member.endswith('.kotlin_module'):
                                 continue
                             target = os.path.join(dest, member)
                             if os.path.exists(target):
@@ -248,8 +253,12 @@ def stub_server_files():
             f.write('127.0.0.1 %s\n' % h)
     keystore = os.path.join(d, 'server.p12')
     truststore = os.path.join(d, 'truststore.p12')
-    if os.path.exists(truststore):
+    stamp = os.path.join(d, 'names')
+    if os.path.exists(stamp) and open(stamp).read() == ' '.join(STUB_HOSTS):
         return
+    for f in (keystore, truststore):
+        if os.path.exists(f):
+            os.remove(f)
     san = 'SAN=' + ','.join(['dns:' + h for h in STUB_HOSTS] + ['ip:127.0.0.1'])
     subprocess.run(['keytool', '-genkeypair', '-alias', 'server', '-keyalg', 'RSA', '-keysize',
                     '2048', '-validity', '3650', '-dname', 'CN=localhost', '-ext', san,
@@ -261,6 +270,7 @@ def stub_server_files():
     subprocess.run(['keytool', '-importcert', '-noprompt', '-alias', 'server', '-file', cert,
                     '-storetype', 'PKCS12', '-keystore', truststore, '-storepass', 'changeit'],
                    check=True, capture_output=True)
+    open(stamp, 'w').write(' '.join(STUB_HOSTS))
 
 
 source_tree()
