@@ -13,7 +13,7 @@
 import os, re, shutil, subprocess, sys, zipfile, glob
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(ROOT, 'target')
+T = sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, 'target')
 APP_PACKAGE = 'com.fenbevex.newsapps'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 # The server names the app calls, which the stand-in server answers on this machine.
@@ -30,7 +30,7 @@ def source_tree():
     out = os.path.join(T, 'app-sources')
     shutil.rmtree(out, ignore_errors=True)
     excluded = set()
-    path = os.path.join(ROOT, 'excluded-sources.txt')
+    path = sys.argv[2] if len(sys.argv) > 2 else os.path.join(ROOT, 'excluded-sources.txt')
     if os.path.exists(path):
         for line in open(path):
             line = line.split('#')[0].strip()
@@ -49,7 +49,8 @@ def source_tree():
                 rel = os.path.relpath(src, ROOT)
                 if rel in excluded:
                     continue
-                dst = os.path.join(out, base.replace('/', '_'), os.path.relpath(src, top))
+                dst = os.path.join(out, 'main' if base == 'src/main/java' else base,
+                                   os.path.relpath(src, top))
                 os.makedirs(os.path.dirname(dst), exist_ok=True)
                 os.symlink(src, dst)
                 count += 1

@@ -42,7 +42,7 @@ class MobileFoundationStoreModule {
         // With no toNetworkJson, the whole response body is parsed as Sections.
         return StoreBuilder.from(
             fetcher = Fetcher.from<String, Sections>(retrofitGson),
-            sourceOfTruth = SourceOfTruth.ofFlow(
+            sourceOfTruth = SourceOfTruth.of(
                 reader = db.sectionsDao()::read,
                 writer = db.sectionsDao()::write,
                 delete = db.sectionsDao()::delete,
@@ -57,7 +57,7 @@ class MobileFoundationStoreModule {
         // The whole response body is parsed as NewsFeed, with no headers.
         return StoreBuilder.from(
             fetcher = Fetcher.from<String, NewsFeed>(retrofitGson),
-            sourceOfTruth = SourceOfTruth.ofFlow(
+            sourceOfTruth = SourceOfTruth.of(
                 reader = db.newsFeedDao()::read,
                 writer = db.newsFeedDao()::write,
                 delete = db.newsFeedDao()::delete,
@@ -72,7 +72,7 @@ class MobileFoundationStoreModule {
         // Unlike NewsItem3, feeds are parsed from the whole body with no auth headers.
         return StoreBuilder.from(
             fetcher = Fetcher.from<String, NewsFeed3>(retrofitGson),
-            sourceOfTruth = SourceOfTruth.ofFlow(
+            sourceOfTruth = SourceOfTruth.of(
                 reader = db.newsFeed3Dao()::read,
                 writer = db.newsFeed3Dao()::write,
                 delete = db.newsFeed3Dao()::delete,
@@ -97,7 +97,7 @@ class MobileFoundationStoreModule {
                 headers = { authTokens.headers() },
                 toNetworkJson = { json -> json.asJsonObject.get("data") }
             ),
-            sourceOfTruth = SourceOfTruth.ofFlow(
+            sourceOfTruth = SourceOfTruth.of(
                 reader = db.newsItem3Dao()::read,
                 writer = db.newsItem3Dao()::write,
                 delete = db.newsItem3Dao()::delete,
@@ -122,7 +122,7 @@ class MobileFoundationStoreModule {
                 retrofitGson,
                 headers = { sessionRepository.authHeaders() }
             ),
-            sourceOfTruth = SourceOfTruth.ofFlow(
+            sourceOfTruth = SourceOfTruth.of(
                 reader = db.bookmarksDao()::read,
                 writer = db.bookmarksDao()::write,
                 delete = db.bookmarksDao()::delete,
@@ -143,7 +143,7 @@ class MobileFoundationStoreModule {
     fun providesWeatherStore(retrofitGson: RetrofitGson, db: NewsDatabase): Store<String, Weather> {
         return StoreBuilder.from(
             fetcher = Fetcher.from<String, Weather>(retrofitGson),
-            sourceOfTruth = SourceOfTruth.ofFlow(
+            sourceOfTruth = SourceOfTruth.of(
                 reader = db.weatherDao()::read,
                 writer = db.weatherDao()::write,
                 delete = db.weatherDao()::delete,
@@ -168,7 +168,7 @@ class MobileFoundationStoreModule {
                 headers = { authTokens.headers() },
                 toNetworkJson = { json -> json.asJsonObject.get("data") }
             ),
-            sourceOfTruth = SourceOfTruth.ofFlow(
+            sourceOfTruth = SourceOfTruth.of(
                 reader = db.weatherAlertsDao()::read,
                 writer = db.weatherAlertsDao()::write,
                 delete = db.weatherAlertsDao()::delete,
@@ -189,7 +189,7 @@ class MobileFoundationStoreModule {
                 retrofitGson,
                 toNetworkJson = { json -> json.asJsonObject.get("data") }
             ),
-            SourceOfTruth.ofFlow(
+            SourceOfTruth.of(
                 reader = db.closingsDao()::read,
                 writer = db.closingsDao()::write,
                 delete = db.closingsDao()::delete,
@@ -209,7 +209,7 @@ class MobileFoundationStoreModule {
                 retrofitGson,
                 toNetworkJson = { json -> json.asJsonObject.get("data") }
             ),
-            SourceOfTruth.ofFlow(
+            SourceOfTruth.of(
                 reader = db.videoShelvesDao()::read,
                 writer = db.videoShelvesDao()::write,
                 delete = db.videoShelvesDao()::delete,
@@ -234,7 +234,7 @@ class MobileFoundationStoreModule {
                 headers = { authTokens.headers() },
                 toNetworkJson = { json -> json.asJsonObject.get("data") }
             ),
-            SourceOfTruth.ofFlow(
+            SourceOfTruth.of(
                 reader = db.newsFeed3Dao()::readSearch,
                 writer = db.newsFeed3Dao()::writeSearch,
                 delete = db.newsFeed3Dao()::deleteSearch,

@@ -96,7 +96,7 @@ class StoreModule {
     ): NewsFeedKeyStore<NewsFeed> = NewsFeedKeyStoreImpl(
         store = store,
         dao = db.newsFeedDao(),
-        fetcher = RetrofitGsonFetcher.from<NewsFeed>(retrofitGson)
+        pageFetcher = RetrofitGsonFetcher.from<NewsFeed>(retrofitGson)
     )
 
     /**
@@ -112,7 +112,7 @@ class StoreModule {
     ): NewsFeedKeyStore<NewsFeed3> = NewsFeedKeyStoreImpl(
         store = store,
         dao = db.newsFeed3Dao(),
-        fetcher = RetrofitGsonFetcher.from<NewsFeed3>(retrofitGson)
+        pageFetcher = RetrofitGsonFetcher.from<NewsFeed3>(retrofitGson)
     )
 
     /**

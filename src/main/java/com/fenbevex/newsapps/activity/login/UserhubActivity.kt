@@ -56,7 +56,7 @@ class UserhubActivity : BaseActivity(), LoginDelegate, LoginViewDelegate, Regist
                 dismissLoadingDialog(showLoadingDialogState)
         }
 
-        viewModel.getSession().observe(this) {
+        viewModel.session.observe(this) {
             gotResult(it.email)
         }
 
@@ -72,9 +72,10 @@ class UserhubActivity : BaseActivity(), LoginDelegate, LoginViewDelegate, Regist
         // LoginActivityView reads it back from there to choose the screen.
         viewModel.setAction(action)
 
-        // Back presses are handed to the view model instead of finishing directly
+        // Back presses are reported to the view model (it logs the skip) before the screen closes
         onBackPressedDispatcher.addCallback {
             viewModel.closed()
+            finish()
         }
     }
 
@@ -86,7 +87,7 @@ class UserhubActivity : BaseActivity(), LoginDelegate, LoginViewDelegate, Regist
     }
 
     // LoginDelegate
-    override fun loginDelegate(): LoginDelegate? {
+    override fun loginDelegate(): LoginDelegate {
         return this
     }
 
@@ -117,7 +118,7 @@ class UserhubActivity : BaseActivity(), LoginDelegate, LoginViewDelegate, Regist
         return options
     }
 
-    override fun registrationDelegate(): RegistrationDelegate? {
+    override fun registrationDelegate(): RegistrationDelegate {
         return this
     }
 
@@ -126,7 +127,7 @@ class UserhubActivity : BaseActivity(), LoginDelegate, LoginViewDelegate, Regist
     private val alertDialogState = AlertDialogState()
     private val retryRequestState = mutableStateOf(false)
 
-    override fun retryState(): MutableState<Boolean>? {
+    override fun retryState(): MutableState<Boolean> {
         return retryRequestState
     }
 

@@ -21,7 +21,7 @@ private const val ARG_REGISTER_ACTION = 2
 
 @Composable
 fun LoginActivityView(activity: UserhubActivity, model: UserhubViewModel) {
-    val action by model.getAction().observeAsState()
+    val action by model.action.observeAsState()
     // The holders are remembered so recomposition reuses them instead of building new ones.
     val loginHolder = remember { LoginViewHolder(activity, activity) }
     val registrationHolder = remember { RegistrationViewHolder(activity, activity) }

@@ -46,8 +46,8 @@ class LoginPromptActivity : BaseActivity() {
             LoginPromptView(
                     this,
                     isTablet = Utils.isTablet(this@LoginPromptActivity),
-                    { closePressed() },
-                    { closePressed() },
+                    { openSignIn() },
+                    { openCreateAccount() },
                     { closePressed() }
             )
         }

@@ -59,7 +59,7 @@ class OnBoardingActivity : BaseActivity(), OBCreateAccountViewHolder.CreateAccou
         window.setNavigationBarColor(ContextCompat.getColor(this, R.color.section_gradient_end_color))
 
         // Phones are locked to portrait, while tablets may rotate.
-        if (!isTablet) {
+        if (!isTablet()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
@@ -168,7 +168,7 @@ class OnBoardingActivity : BaseActivity(), OBCreateAccountViewHolder.CreateAccou
             visitedPages.push(page)
         }
         // Store last page viewed so the start page can be restored
-        getSharedPreferences().edit().putInt(LAST_OB_PAGE, page.index).apply()
+        sharedPreferences.edit().putInt(LAST_OB_PAGE, page.index).apply()
         // Airship is set up only once per activity instance, on the first arrival at push
         // settings, even if the page is shown again later.
         if (page.index == OnBoardingPage.PUSH_SETTINGS.index && !oncePushSettings) {
@@ -185,7 +185,7 @@ class OnBoardingActivity : BaseActivity(), OBCreateAccountViewHolder.CreateAccou
         title = getString(page.titleRes)
         notifyAccessibilityWindowStateChange()
         currentPageState.intValue = page.index
-        getSharedPreferences().edit().putInt(LAST_OB_PAGE, page.index).apply()
+        sharedPreferences.edit().putInt(LAST_OB_PAGE, page.index).apply()
     }
 
     /**
@@ -193,7 +193,7 @@ class OnBoardingActivity : BaseActivity(), OBCreateAccountViewHolder.CreateAccou
      * gets welcome beneath it on the stack, so Back still has somewhere to go.
      */
     private fun setStartPage() {
-        val pageIndex = getSharedPreferences().getInt(LAST_OB_PAGE, 0)
+        val pageIndex = sharedPreferences.getInt(LAST_OB_PAGE, 0)
         val page = OnBoardingPage.withIndex(pageIndex)
         if (page == OnBoardingPage.PUSH_SETTINGS || page == OnBoardingPage.CREATE_ACCOUNT || page == OnBoardingPage.LOGIN)
             visitedPages.push(OnBoardingPage.WELCOME)

@@ -29,7 +29,7 @@ class LoginViewHolder(
     @Composable
     fun View() {
         Box(modifier = Modifier.fillMaxSize()) {
-            LoginView(viewDelegate = viewDelegate)
+            LoginView(delegate = viewDelegate)
         }
         LaunchedEffect(Unit) {
             activity.title = activity.getString(R.string.login_title)
@@ -51,7 +51,7 @@ class LoginViewHolder(
      * Phones return early, so only tablets flip the state and re-run the landscape effect.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
-        if (!activity.isTablet) {
+        if (!activity.isTablet()) {
             return
         }
         landscapeToggleState.toggle()

@@ -89,7 +89,7 @@ class OBCreateAccountViewHolder(
     override fun onConfigurationChanged(newConfig: Configuration) {
         // Only tablets react to rotation. On phones landscapeToggleState keeps the value read at
         // construction.
-        if (!activity.isTablet) {
+        if (!activity.isTablet()) {
             return
         }
 

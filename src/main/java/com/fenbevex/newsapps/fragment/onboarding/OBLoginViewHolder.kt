@@ -56,7 +56,7 @@ class OBLoginViewHolder(
             activity.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
 
-        userhubViewModel.isLoading().observe(activity) { loading ->
+        userhubViewModel.isLoading.observe(activity) { loading ->
             if (loading) {
                 showLoadingDialog()
             } else {
@@ -85,7 +85,7 @@ class OBLoginViewHolder(
     override fun onConfigurationChanged(newConfig: Configuration) {
         // Phones ignore configuration changes here; only tablets flip the toggle that restarts the
         // keyed effect in View.
-        if (!activity.isTablet) return
+        if (!activity.isTablet()) return
         landscapeToggleState.toggle()
     }
 

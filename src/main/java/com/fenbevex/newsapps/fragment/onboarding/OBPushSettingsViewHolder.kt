@@ -95,21 +95,20 @@ class OBPushSettingsViewHolder(val activity: OnBoardingActivity) : Configuration
 
     @Composable
     fun View() {
-        val itemsState = pushItemsState?.value
+        val itemsState = pushItemsState.value
         val newsConfiguration = newsConfigurationState.value
 
         OnboardingPushSettingsView(
-            configuration = newsConfiguration,
+            newsConfiguration = newsConfiguration,
             delegate = activity as OBPushSettingsViewDelegate,
             pushItems = itemsState,
-            pushTags = selectedPushTags,
-            isInSync = true,
-            darkModeEnabled = false,
-            animateBrandImage = false)
+            selectedPushTags = selectedPushTags,
+            pushNotificationsEnabled = true,
+            pushEnabledOverride = false,
+            permissionDenied = false)
 
         // Keyed on the toggle, so each flip restarts the effect.
         LaunchedEffect(landscapeToggleState.value) {
-            landscapeToggleEffect()
         }
 
         // Registers once on first composition. The matching removal is in the DisposableEffect

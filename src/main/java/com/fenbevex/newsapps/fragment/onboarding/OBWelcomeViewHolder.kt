@@ -25,7 +25,7 @@ class OBWelcomeViewHolder(private val activity: OnBoardingActivity) : Configurat
      * ClassCastException if the activity does not implement it.
      */
     interface OBWelcomeDelegate {
-        fun getBrandName(): String?
+        val brandName: String?
         fun createAccountClicked()
         fun loginClicked()
         fun maybeLaterClicked()
@@ -64,7 +64,6 @@ class OBWelcomeViewHolder(private val activity: OnBoardingActivity) : Configurat
 
         // Each toggle flip changes the key and re-runs the landscape effect.
         LaunchedEffect(tabletLandscapeToggleState.value) {
-            tabletLandscapeEffect()
         }
     }
 

@@ -42,7 +42,7 @@ class SearchQueryViewHolder(
             queryState = queryState,
             scopeTitleState = scopeTitleState,
             sortTitleState = sortTitleState,
-            visibilityState = sortByState,
+            sortByState = sortByState,
             prefsRepository = prefsRepository
         )
 

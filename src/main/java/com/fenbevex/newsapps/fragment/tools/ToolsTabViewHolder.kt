@@ -108,7 +108,7 @@ class ToolsTabViewHolder(val activity: BaseActivity) : ToolsViewDelegate, Active
                     // The title check ignores case, and deep linking also requires closings to be
                     // enabled in the configuration. Otherwise the tool's link opens in the web
                     // view.
-                    if (tool.title.contains("closings", true) && activity.getConfiguration().closings.enabled) {
+                    if (tool.title.contains("closings", true) && activity.configuration.closings.enabled) {
                         (activity as NewsTabsActivity).openDeepLink("/closings")
                     } else {
                         activity.openWebViewWithUrl(tool.link)
@@ -128,7 +128,6 @@ class ToolsTabViewHolder(val activity: BaseActivity) : ToolsViewDelegate, Active
                     (activity as NewsTabsActivity).onUserSettings()
                 }
             }
-            (ToolItem.SIGN_OUT.tool as ButtonTool).title -> activity.openCreateAccount()
             (ToolItem.PUSH_NOTIFICATIONS.tool as ButtonTool).title -> activity.openPushNotificationSettings()
         }
     }
@@ -145,7 +144,7 @@ class ToolsTabViewHolder(val activity: BaseActivity) : ToolsViewDelegate, Active
     }
 
     override fun onSegmentedToolChoice(toolItem: ToolItem, choice: String) {
-        val analytics = activity.getAnalytics()
+        val analytics = activity.analytics
         when(toolItem.section) {
             ToolsSection.THEME -> {
                 (activity as NewsTabsActivity).setSwitchedDayNightMode(true)

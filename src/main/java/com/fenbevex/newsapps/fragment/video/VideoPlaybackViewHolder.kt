@@ -223,7 +223,7 @@ class VideoPlaybackViewHolder(
         }
 
         // Hide the playback time if the content being played is a live video
-        val isLiveVideo = newsVideoPlayer?.isLiveVideo == true
+        val isLiveVideo = newsVideoPlayer?.isLiveVideo() == true
         val timeContainer =
             playerView.findViewById<LinearLayout>(R.id.exo_playback_time_container)
         if (isLiveVideo) {
@@ -438,7 +438,7 @@ class VideoPlaybackViewHolder(
     }
 
     private fun updateFullscreenDrawables() {
-        val isLiveVideo = newsVideoPlayer?.isLiveVideo == true
+        val isLiveVideo = newsVideoPlayer?.isLiveVideo() == true
         val fullscreenButton = if (isLiveVideo) {
             playerView.findViewById<FrameLayout>(R.id.exo_fullscreen_button_live_video)
         } else {

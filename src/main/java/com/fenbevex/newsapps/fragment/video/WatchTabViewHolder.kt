@@ -215,7 +215,7 @@ class WatchTabViewHolder(val activity: BaseActivity) : ActiveTab, CurrentlyPlayi
    * other value, including the "Wi-Fi Only" default, gives true only on a Wi-Fi connection.
    */
   private fun shouldAutoplay(context: Context, callback: (Boolean) -> Unit) {
-    val autoplayMode = activity.getPreferenceRepository()
+    val autoplayMode = activity.preferenceRepository
       .getStringPreference(
         WATCH_AUTOPLAY_PREF_KEY,
         WATCH_AUTOPLAY_PREF_DEFAULT_VALUE
@@ -276,7 +276,7 @@ class WatchTabViewHolder(val activity: BaseActivity) : ActiveTab, CurrentlyPlayi
           }
         }
       }
-      watchTabViewState.currentlyPlayingState.watchResume(autoplay = true)
+      watchTabViewState.currentlyPlayingState.watchResume(manual = true)
       watchTabViewState.currentlyPlayingState.addListener(this@WatchTabViewHolder)
       activity.title = activity.getString(R.string.video_tab_title)
       hidden = false
@@ -289,7 +289,7 @@ class WatchTabViewHolder(val activity: BaseActivity) : ActiveTab, CurrentlyPlayi
       }
       // Called again after the data load and autoplay check so playback resumes with any state set
       // by them.
-      watchTabViewState.currentlyPlayingState.watchResume(autoplay = true)
+      watchTabViewState.currentlyPlayingState.watchResume(manual = true)
       // Only phones unlock rotation; hide locks portrait again.
       if (!isTablet) {
         (activity as NewsTabsActivity?)?.lockDevicePortrait(false)

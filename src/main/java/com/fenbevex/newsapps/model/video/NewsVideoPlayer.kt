@@ -158,7 +158,7 @@ class NewsVideoPlayer(
         if (!isPaused) {
             return
         }
-        newsItem.let { WatchTimeAnalytics.setVideoNewsItem(it) }
+        newsItem.let { WatchTimeAnalytics.videoNewsItem = it }
         if (manualResume) {
             onceStartVideo = false
             resume()
@@ -211,7 +211,7 @@ class NewsVideoPlayer(
         createContentPlayer()
         prepareMedia()
         playAdsOrContent()
-        newsItem.let { WatchTimeAnalytics.setVideoNewsItem(it) }
+        newsItem.let { WatchTimeAnalytics.videoNewsItem = it }
         onceStartVideo = true
     }
 
@@ -666,7 +666,7 @@ class NewsVideoPlayer(
                             playerView.useController = true
                             controlsDelegate.configureControlsForPlayContent()
                             newsItem.let {
-                                WatchTimeAnalytics.setVideoContentDuration(contentPlayer?.contentDuration)
+                                WatchTimeAnalytics.videoContentDuration = contentPlayer?.contentDuration
                                 WatchTimeAnalytics.logStartWatchSegment()
                                 if(it.itemType == "live-video") {
                                     analytics.log(Analytic.LIVE_VIDEO_START, it)

@@ -43,24 +43,24 @@ class NewsStoreImpl(
 ) : NewsStore {
 
     // region SectionsStore
-    override suspend fun fetchSections(success: ((Sections) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun fetchSections(success: (Sections) -> Unit, error: (Throwable) -> Unit) {
         sectionsStore.fetchSections(success, error)
     }
 
-    override suspend fun getSections(success: ((Sections) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun getSections(success: (Sections) -> Unit, error: (Throwable) -> Unit) {
         sectionsStore.getSections(success, error)
     }
     // endregion
 
     // region NewsFeedStore
-    override suspend fun fetchFeed(url: String?, success: ((NewsFeed) -> Unit)?, error: ((Throwable) -> Unit)?)
+    override suspend fun fetchFeed(url: String, success: (NewsFeed) -> Unit, error: ((Throwable) -> Unit)?)
     { newsFeedStore.fetchFeed(url, success, error) }
 
-    override suspend fun getFeed(url: String?, success: ((NewsFeed) -> Unit)?, error: ((Throwable) -> Unit)?) {
-        newsFeedStore.getFeed(url, success, error)
+    override suspend fun getFeed(url: String, error: ((Throwable) -> Unit)?, success: (NewsFeed) -> Unit) {
+        newsFeedStore.getFeed(url, error, success)
     }
 
-    override suspend fun appendNextPage(url: String?, success: ((NewsFeed) -> Unit)?, error: ((Throwable) -> Unit)?)
+    override suspend fun appendNextPage(url: String, success: (NewsFeed) -> Unit, error: ((Throwable) -> Unit)?)
     { newsFeedStore.appendNextPage(url, success, error) }
 
     /**
@@ -71,27 +71,27 @@ class NewsStoreImpl(
     // endregion
 
     // region NewsFeed3Store
-    override suspend fun fetchFeed3(newsTab: NewsTab?, success: ((NewsFeed3) -> Unit)?, error: ((Throwable) -> Unit)?)
+    override suspend fun fetchFeed3(newsTab: NewsTab, success: (NewsFeed3) -> Unit, error: ((Throwable) -> Unit)?)
     { newsFeed3Store.fetchFeed3(newsTab, success, error) }
 
     /**
      * The url overload goes to the same store as the NewsTab overload, so both paths share the
      * store's state.
      */
-    override suspend fun fetchFeed3(url: String?, success: ((NewsFeed3) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun fetchFeed3(url: String, success: (NewsFeed3) -> Unit, error: ((Throwable) -> Unit)?) {
         newsFeed3Store.fetchFeed3(url, success, error)
     }
 
-    override suspend fun getFeed3(newsTab: NewsTab?, success: ((NewsFeed3) -> Unit)?, error: ((Throwable) -> Unit)?)
+    override suspend fun getFeed3(newsTab: NewsTab, success: (NewsFeed3) -> Unit, error: ((Throwable) -> Unit)?)
     { newsFeed3Store.getFeed3(newsTab, success, error) }
 
-    override suspend fun getFeed3(url: String?, success: ((NewsFeed3) -> Unit)?, error: ((Throwable) -> Unit)?)
+    override suspend fun getFeed3(url: String, success: (NewsFeed3) -> Unit, error: ((Throwable) -> Unit)?)
     { newsFeed3Store.getFeed3(url, success, error) }
 
     /**
      * Paging for v3 feeds is keyed by NewsTab, unlike appendNextPage, which takes a url.
      */
-    override suspend fun appendNextPage3(newsTab: NewsTab?, success: ((NewsFeed3) -> Unit)?, error: ((Throwable) -> Unit)?)
+    override suspend fun appendNextPage3(newsTab: NewsTab, success: (NewsFeed3) -> Unit, error: ((Throwable) -> Unit)?)
     { newsFeed3Store.appendNextPage3(newsTab, success, error) }
 
     /**
@@ -102,18 +102,18 @@ class NewsStoreImpl(
     // endregion
 
     // region NewsItem3Store
-    override suspend fun fetchDeepLinkItem(deepLinkUrl: String?, success: ((NewsItem3) -> Unit)?,
+    override suspend fun fetchDeepLinkItem(deepLinkUrl: String, success: (NewsItem3) -> Unit,
                                            error: ((Throwable) -> Unit)?) {
         newsItem3Store.fetchDeepLinkItem(deepLinkUrl, success, error)
     }
 
-    override suspend fun getItem(id: String?, success: ((NewsItem3) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun getItem(id: String, success: (NewsItem3?) -> Unit, error: ((Throwable) -> Unit)?) {
         newsItem3Store.getItem(id, success, error)
     }
     // endregion
 
     // region BookmarksStore
-    override suspend fun fetchBookmarks(success: ((List<Bookmark>) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun fetchBookmarks(success: (List<Bookmark>) -> Unit, error: ((Throwable) -> Unit)?) {
         bookmarksStore.fetchBookmarks(success, error)
     }
 
@@ -125,62 +125,62 @@ class NewsStoreImpl(
     // endregion
 
     // region WeatherStore
-    override suspend fun fetchWeather(success: ((WeatherLocation, Weather) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun fetchWeather(success: (WeatherLocation, Weather) -> Unit, error: (Throwable) -> Unit) {
         // The success callback gets both the location and its weather from the weather store.
         weatherStore.fetchWeather(success, error)
     }
 
-    override suspend fun getWeather(success: ((WeatherLocation, Weather) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun getWeather(success: (WeatherLocation, Weather) -> Unit, error: (Throwable) -> Unit) {
         weatherStore.getWeather(success, error)
     }
     // endregion
 
     // region WeatherAlertsStore
-    override suspend fun fetchWeatherAlerts(success: ((List<WeatherAlert>) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun fetchWeatherAlerts(success: (List<WeatherAlert>) -> Unit, error: (Throwable) -> Unit) {
         weatherAlertsStore.fetchWeatherAlerts(success, error)
     }
 
-    override suspend fun getWeatherAlerts(success: ((List<WeatherAlert>) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun getWeatherAlerts(success: (List<WeatherAlert>) -> Unit, error: (Throwable) -> Unit) {
         weatherAlertsStore.getWeatherAlerts(success, error)
     }
     // endregion
 
     // region ClosingsStore
-    override suspend fun fetchClosings(success: ((List<OrganizationClosing>) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun fetchClosings(success: (List<OrganizationClosing>) -> Unit, error: (Throwable) -> Unit) {
         closingsStore.fetchClosings(success, error)
     }
 
-    override suspend fun getClosings(success: ((List<OrganizationClosing>) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun getClosings(success: (List<OrganizationClosing>) -> Unit, error: (Throwable) -> Unit) {
         closingsStore.getClosings(success, error)
     }
     // endregion
 
     // region VideoShelvesStore
-    override suspend fun fetchVideoShelves(success: ((List<VideoShelf>) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun fetchVideoShelves(success: (List<VideoShelf>) -> Unit, error: (Throwable) -> Unit) {
         videoShelvesStore.fetchVideoShelves(success, error)
     }
 
-    override suspend fun getVideoShelves(success: ((List<VideoShelf>) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun getVideoShelves(success: (List<VideoShelf>) -> Unit, error: (Throwable) -> Unit) {
         videoShelvesStore.getVideoShelves(success, error)
     }
     // endregion
 
     // region SearchStore
-    override suspend fun fetchQuery(scope: Scope?, query: String?,
-                                    success: ((SearchResults) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun fetchQuery(scope: Scope, query: String,
+                                    success: (SearchResults) -> Unit, error: ((Throwable) -> Unit)?) {
         searchStore.fetchQuery(scope, query, success, error)
     }
 
-    override suspend fun getQuery(scope: Scope?, query: String?,
-                                  success: ((SearchResults) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun getQuery(scope: Scope, query: String,
+                                  success: (SearchResults) -> Unit, error: ((Throwable) -> Unit)?) {
         searchStore.getQuery(scope, query, success, error)
     }
 
     /**
      * Sorting is left to the search store; nothing in this class reorders or caches results.
      */
-    override suspend fun getSortedSearchResults(sort: Sort?, scope: Scope?, query: String?,
-                                                success: ((SearchResults) -> Unit)?, error: ((Throwable) -> Unit)?) {
+    override suspend fun getSortedSearchResults(sort: Sort, scope: Scope, query: String,
+                                                success: (SearchResults) -> Unit, error: ((Throwable) -> Unit)?) {
         searchStore.getSortedSearchResults(sort, scope, query, success, error)
     }
     // endregion

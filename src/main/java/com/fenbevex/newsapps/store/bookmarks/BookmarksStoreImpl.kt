@@ -10,8 +10,8 @@ class BookmarksStoreImpl(
     private val bookmarksServiceUrls: NetworkModule.BookmarksServiceUrls
 ) : BookmarksStore {
     override suspend fun fetchBookmarks(
-        success: (List<Bookmark>?) -> Unit,
-        error: (Throwable) -> Unit
+        success: (List<Bookmark>) -> Unit,
+        error: ((Throwable) -> Unit)?
     ) {
         store.fetch(bookmarksServiceUrls.get(), success, error)
     }

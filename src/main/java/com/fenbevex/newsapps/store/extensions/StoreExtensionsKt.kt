@@ -14,7 +14,7 @@ import org.mobilenativefoundation.store.store5.StoreReadResponse
 // The first result ends the collection.
 suspend fun <Output : Any> Store<String, Output>.fetch(
     key: String,
-    success: (Output) -> Unit,
+    success: ((Output) -> Unit)?,
     error: ((Throwable) -> Unit)? = null,
 ) {
     // Declared before launch so the collector can cancel its own job; with Main.immediate, emit
@@ -38,7 +38,7 @@ suspend fun <Output : Any> Store<String, Output>.fetch(
                     when (response) {
                         is StoreReadResponse.Data -> {
                             callbackScope.launch {
-                                success(response.value)
+                                success?.invoke(response.value)
                             }
                             // Cancelling the collecting job stops the stream after the first Data;
                             // success still runs because it was launched in callbackScope, which
@@ -86,7 +86,7 @@ suspend fun <Output : Any> Store<String, Output>.fetch(
 // The first result ends the collection.
 suspend fun <Output : Any> MutableStore<String, Output>.fetch(
     key: String,
-    success: (Output) -> Unit,
+    success: ((Output) -> Unit)?,
     error: ((Throwable) -> Unit)? = null,
 ) {
     // Declared before launch so the collector can cancel its own job; with Main.immediate, emit
@@ -96,7 +96,7 @@ suspend fun <Output : Any> MutableStore<String, Output>.fetch(
     val scope = CoroutineScope(Dispatchers.Main.immediate)
     val callbackScope = CoroutineScope(Dispatchers.Main.immediate)
     job = scope.launch {
-        stream(
+        stream<Any>(
             StoreReadRequest.fresh(key = key)
         ).collect(
             object : FlowCollector<StoreReadResponse<Output>> {
@@ -104,7 +104,7 @@ suspend fun <Output : Any> MutableStore<String, Output>.fetch(
                     when (response) {
                         is StoreReadResponse.Data -> {
                             callbackScope.launch {
-                                success(response.value)
+                                success?.invoke(response.value)
                             }
                             job?.cancel()
                         }
@@ -148,7 +148,7 @@ suspend fun <Output : Any> Store<String, Output>.get(
     key: String,
     refresh: Boolean,
     skipMemory: Boolean = false,
-    success: (Output) -> Unit,
+    success: ((Output) -> Unit)?,
     error: ((Throwable) -> Unit)? = null,
 ) {
     var job: Job? = null
@@ -168,7 +168,7 @@ suspend fun <Output : Any> Store<String, Output>.get(
                     when (response) {
                         is StoreReadResponse.Data -> {
                             callbackScope.launch {
-                                success(response.value)
+                                success?.invoke(response.value)
                             }
                             // Only the first Data is delivered; with refresh = true any later
                             // fresher value is dropped.
@@ -202,7 +202,7 @@ suspend fun <Output : Any> MutableStore<String, Output>.get(
     key: String,
     refresh: Boolean,
     skipMemory: Boolean = false,
-    success: (Output) -> Unit,
+    success: ((Output) -> Unit)?,
     error: ((Throwable) -> Unit)? = null,
 ) {
     var job: Job? = null
@@ -214,7 +214,7 @@ suspend fun <Output : Any> MutableStore<String, Output>.get(
         if (skipMemory) StoreReadRequest.skipMemory(key = key, refresh = refresh)
         else StoreReadRequest.cached(key = key, refresh = refresh)
     job = scope.launch {
-        stream(
+        stream<Any>(
             request
         ).collect(
             object : FlowCollector<StoreReadResponse<Output>> {
@@ -222,7 +222,7 @@ suspend fun <Output : Any> MutableStore<String, Output>.get(
                     when (response) {
                         is StoreReadResponse.Data -> {
                             callbackScope.launch {
-                                success(response.value)
+                                success?.invoke(response.value)
                             }
                             // Only the first Data is delivered; with refresh = true any later
                             // fresher value is dropped.

@@ -47,7 +47,7 @@ class SearchStoreImpl(
                     .collect { feed ->
                         // Deliver results back on the caller's context
                         withContext(context) {
-                            success(SearchResults(feed))
+                            success(SearchResults(next = feed.next, newsItems = feed.newsItems))
                         }
                     }
             }

@@ -41,7 +41,7 @@ class WeatherStoreImpl(
                     // The forecast is keyed by the location's zip, so each zip has its own cache
                     // entry.
                     store.fetch(
-                        serviceUrls[location.zip],
+                        serviceUrls.get(location.zip),
                         { weather ->
                             weather.stories = stories
                             // Stories are attached onto the weather object before success; a
@@ -65,10 +65,10 @@ class WeatherStoreImpl(
         // get path.
         newsFeed3Store.getFeed3(
             serviceUrls.weatherStory(),
-            onSuccess =  { stories ->
+            success = { stories ->
                 coroutineScope.launch {
                     store.get(
-                        serviceUrls[location.zip],
+                        serviceUrls.get(location.zip),
                         false,
                         true,
                         { weather ->
@@ -79,7 +79,7 @@ class WeatherStoreImpl(
                     )
                 }
             },
-            onError = { error(it) }
+            error = { error(it) }
         )
     }
 }

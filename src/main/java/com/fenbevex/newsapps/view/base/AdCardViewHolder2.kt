@@ -1,5 +1,8 @@
 package com.fenbevex.newsapps.view.base
 
+import android.content.Context
+import android.os.SystemClock
+import android.view.View
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -18,11 +21,74 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.viewinterop.AndroidView
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.fenbevex.newsapps.R
 
+/**
+ * Seconds a loaded ad is kept before a later bind loads a new one.
+ */
 private const val RELOAD_INTERVAL = 15
+
+/**
+ * Holds one ad card: [view] shows the ad view in an [AdCardView].
+ *
+ * @param loadOnBind when true, each [bind] loads a new ad once the last one is [RELOAD_INTERVAL]
+ * seconds old; when false, the ad is loaded once, when the holder is built.
+ */
+class AdCardViewHolder2(
+    context: Context,
+    private val adManagerAdView: AdManagerAdView,
+    showLabel: Boolean,
+    topAlign: Boolean,
+    private val loadOnBind: Boolean
+) {
+    // Ads that are not top-aligned are centred in their box. The view moves between parents as
+    // the card is recycled, so its composition is kept until destroy() rather than dropped when
+    // the view is detached.
+    val view: View = ComposeView(context).apply {
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            AdCardView(
+                view = adManagerAdView,
+                showLabel = showLabel,
+                topAlign = topAlign,
+                center = !topAlign
+            )
+        }
+    }
+
+    private var lastLoadTime: Long? = null
+
+    init {
+        if (!loadOnBind) {
+            load()
+        }
+    }
+
+    fun bind() {
+        if (!loadOnBind) {
+            return
+        }
+        val last = lastLoadTime
+        if (last == null || SystemClock.elapsedRealtime() - last >= RELOAD_INTERVAL * 1000L) {
+            load()
+        }
+    }
+
+    fun destroy() {
+        (view as ComposeView).disposeComposition()
+        adManagerAdView.destroy()
+    }
+
+    private fun load() {
+        lastLoadTime = SystemClock.elapsedRealtime()
+        adManagerAdView.loadAd(AdManagerAdRequest.Builder().build())
+    }
+}
 
 @Composable
 fun AdCardView(

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
@@ -15,6 +16,19 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.fenbevex.newsapps.R
 import com.fenbevex.newsapps.model.configuration.ConfigurationObject
 import com.fenbevex.newsapps.model.configuration.v3.AdConfigProvider
+
+private const val CACHE_SIZE_PHONE = 2
+private const val CACHE_SIZE_TABLET = 2
+private const val REPLACE_CATEGORY = "REPLACE_CATEGORY"
+
+@Composable
+fun rememberComposeAdProvider(): ComposeAdProvider {
+    // Keeps one provider for as long as the caller stays in composition instead of creating one
+    // per recomposition.
+    return remember {
+        ComposeAdProvider()
+    }
+}
 
 /**
  * Display a reusable ad component. Recycle if necessary.

@@ -48,6 +48,7 @@ import com.fenbevex.newsapps.R
 import com.fenbevex.newsapps.view.base.BulletPointedList
 import com.fenbevex.newsapps.view.base.NewsText
 import com.fenbevex.newsapps.view.base.figtree
+import com.fenbevex.newsapps.view.base.scaleBy
 
 /**
  * Shared login and sign-up form. The caller owns every MutableState and reads the entered values
@@ -364,13 +365,7 @@ fun SignInOptionsView(
             colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.control)),
             onClick = { onSignInOptionClick() }
         ) {
-            NewsText(
-                str = stringResource(id = R.string.sign_in_sign_in_button_text),
-                modifier = Modifier.fillMaxWidth(),
-                fontSize = 17.sp,
-                fontWeight = FontWeight.SemiBold,
-                textAlign = TextAlign.Center
-            )
+            NewsText(modifier = Modifier.padding(15.dp), text = stringResource(id = R.string.sign_in_login_button_text), color = colorResource(id = R.color.color_accent), fontSize = scaleBy(17.dp, 0.3), fontWeight = FontWeight.SemiBold)
         }
         // Together with the next button's 20dp top padding this gives 25dp between the first two
         // buttons.
@@ -386,14 +381,7 @@ fun SignInOptionsView(
             colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.color_accent)),
             onClick = { onCreateAccountOptionClick() }
         ) {
-            NewsText(
-                str = stringResource(id = R.string.sign_in_no_account_text),
-                color = colorResource(id = R.color.white),
-                modifier = Modifier.fillMaxWidth(),
-                fontSize = 17.sp,
-                fontWeight = FontWeight.SemiBold,
-                textAlign = TextAlign.Center
-            )
+            NewsText(modifier = Modifier.padding(15.dp), text = stringResource(id = R.string.sign_in_create_account_button_text), color = colorResource(id = R.color.white), fontSize = scaleBy(17.dp, 0.3), fontWeight = FontWeight.SemiBold, textAlign = TextAlign.Center)
         }
         Button(
             modifier = Modifier

@@ -40,16 +40,16 @@ fun LoginView(delegate: LoginViewDelegate) {
         .padding(top = 30.dp)
     ) {
         BaseLoginFormView(
-            screenTitle = stringResource(id = R.string.login_title, configuration().stationDetails.brandName),
-            username = username,
-            password = password,
-            submitButtonText = submitButtonText,
-            subscriberButtonsDisabled = true,
-            horizontalMargin = sideMargin,
-            forgotPassword = {
+            title = stringResource(id = R.string.login_title, configuration().stationDetails.brandName),
+            usernameState = username,
+            passwordState = password,
+            buttonTextState = submitButtonText,
+            sidePadding = sideMargin,
+            forgotPassword = true,
+            onForgotPasswordClick = {
                 delegate.forgotPasswordButtonPressed()
             },
-            authenticate = {
+            onButtonClick = {
                 delegate.loginDelegate().login(
                     username.value,
                     password.value

@@ -31,12 +31,12 @@ fun RegistrationView(delegate: RegistrationViewDelegate) {
 
     Box(modifier = Modifier.padding(top = 30.dp)) {
         BaseLoginFormView(
-            usernameValue = usernameState,
-            passwordValue = passwordState,
-            confirmPasswordValue = confirmPasswordState,
-            submitText = submitTextState,
-            spacerHeight = spacerHeight,
-            buttonHeight = 45.dp
+            usernameState = usernameState,
+            passwordState = passwordState,
+            confirmPasswordState = confirmPasswordState,
+            buttonTextState = submitTextState,
+            sidePadding = spacerHeight,
+            buttonTopMargin = 45.dp
         ) {
             submit(delegate, usernameState, passwordState, confirmPasswordState)
         }

@@ -34,7 +34,8 @@ fun OnboardingView(
     val loginViewHolder = remember { OBLoginViewHolder(activity) }
     val pushSettingsViewHolder = remember { OBPushSettingsViewHolder(activity) }
 
-    HorizontalPager(state = pagerState) { index ->
+    // Pages change only through the activity (like NonSwipeableViewPager), never by swiping.
+    HorizontalPager(state = pagerState, userScrollEnabled = false) { index ->
         when (OnBoardingPage.values()[index]) {
             OnBoardingPage.WELCOME -> welcomeViewHolder.View()
             OnBoardingPage.CREATE_ACCOUNT -> createAccountViewHolder.View()

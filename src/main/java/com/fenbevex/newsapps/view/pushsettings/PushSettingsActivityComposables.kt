@@ -52,7 +52,7 @@ fun PushSettingsActivityView(
     activity: PushSettingsActivity2,
     delegate: PushSettingsViewDelegate,
     pushItems: List<PushItem>?,
-    selectedPushTags: Set<String>,
+    selectedPushTags: MutableSet<String>,
     pushNotificationsEnabled: Boolean,
     pushNotEnabledOverride: MutableState<Boolean> = mutableStateOf(false),
     permissionDenied: Boolean,
@@ -169,7 +169,7 @@ fun PushSettingsActivityView(
                     viewModel = viewModel,
                     selectedPushTags = selectedPushTags,
                     pushNotificationsEnabled = pushNotificationsEnabled,
-                    isEmpty = remember(isEmpty) { { empty: Boolean -> isEmpty.value = empty } },
+                    isEmpty = remember(isEmpty) { PushSettingsEmptyStateSetter(isEmpty) },
                     permissionDenied = permissionDenied,
                     pushNotEnabledOverride = pushNotEnabledOverride,
                     sideMargin = sideMargin,
@@ -230,7 +230,7 @@ fun PushSettingsActivityView(
 /**
  * Saves the push notification settings and exits the activity.
  */
-private fun savePushSettingsAndExit(
+internal fun savePushSettingsAndExit(
     viewDelegate: PushSettingsViewDelegate,
     viewModel: PushSettingsViewModel,
     selectedPushTags: Set<String>,
@@ -254,8 +254,8 @@ private fun savePushSettingsAndExit(
         }
     }
     viewModel.updateTags(
-        subscribeChannels = subscribeList,
-        unsubscribeChannels = unsubscribeList
+        addTags = subscribeList,
+        removeTags = unsubscribeList
     )
 
     // Push notifications stay enabled only while at least one tag is selected; clearing every

@@ -2,6 +2,7 @@ package com.fenbevex.newsapps.view.pushsettings
 
 import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -30,12 +31,28 @@ internal class PushSettingsBackButtonContent(
             modifier = backContentModifier,
             onClick = {
                 savePushSettingsAndExit(
-                    delegate = delegate,
-                    viewModel = viewModel.getValue(),
+                    viewDelegate = delegate,
+                    viewModel = viewModel.value,
                     selectedPushTags = selectedPushTags
                 )
             },
-            content = { }
+            content = ComposableSingletonsPushSettingsActivityComposablesKt.lambda_2
         )
     }
+}
+
+/**
+ * The toolbar's back button of the push settings screen: it saves the settings and leaves.
+ */
+@Composable
+internal fun BackNavigationIcon(
+    backContentDescription: String,
+    delegate: PushSettingsViewDelegate,
+    selectedPushTags: Set<String>,
+    viewModel: PushSettingsViewModel
+) {
+    val content = remember(backContentDescription, delegate, selectedPushTags, viewModel) {
+        PushSettingsBackButtonContent(backContentDescription, delegate, selectedPushTags, lazyOf(viewModel))
+    }
+    content()
 }

@@ -48,23 +48,37 @@ import java.util.LinkedList
 @Composable
 fun BasePushSettingsView(
     modifier: Modifier = Modifier,
-    viewModel: PushSettingsViewModel,
+    viewModel: PushSettingsViewModel? = null,
     selectedPushTags: MutableSet<String>? = null,
     pushNotificationsEnabled: Boolean,
     pushEnabledOverride: MutableState<Boolean> = mutableStateOf(false),
     pushNotEnabledOverride: MutableState<Boolean> = mutableStateOf(false),
     permissionDenied: Boolean,
-    sideMargin: Dp,
+    sideMargin: Dp = 0.dp,
     altColors: Boolean = false,
     paddingValues: PaddingValues? = null,
     emptyStateCallback: ((Boolean) -> Unit)? = null,
     onPushNotificationsEnabled: ((Boolean) -> Unit)? = null,
     autoSelectTagsOnEnable: Boolean = true,
-    loadingState: State<Boolean>? = null
+    loadingState: State<Boolean>? = null,
+    // The two callers name some values otherwise: the view model as [model], the empty-state
+    // callback as [isEmpty] or [isEmptyChanged], the enabled callback as
+    // [onPushNotificationsEnabledChange], the loading state as [isLoading]. [showChannelsText]
+    // shows the heading above the tags; [spacing] is the gap between tag rows.
+    model: PushSettingsViewModel? = null,
+    isEmpty: ((Boolean) -> Unit)? = null,
+    isEmptyChanged: ((Boolean) -> Unit)? = null,
+    onPushNotificationsEnabledChange: ((Boolean) -> Unit)? = null,
+    isLoading: State<Boolean>? = null,
+    showChannelsText: Boolean = true,
+    spacing: Dp = 0.dp
 ) {
     val context = LocalContext.current
+    val emptyStateCallback = emptyStateCallback ?: isEmpty ?: isEmptyChanged
+    val onPushNotificationsEnabled = onPushNotificationsEnabled ?: onPushNotificationsEnabledChange
+    val loadingState = loadingState ?: isLoading
 
-    val pushItems: List<PushItem> by viewModel.getPushTags()
+    val pushItems: List<PushItem> by (viewModel ?: model!!).pushTags
         .observeAsState(initial = listOf())
 
     val bottomPadding: Dp = paddingValues?.calculateBottomPadding() ?: 0.dp
@@ -131,7 +145,7 @@ fun BasePushSettingsView(
     ) {
         val titleCd = stringResource(id = R.string.push_settings_text)
 
-        if (pushItems.isNotEmpty()) {
+        if (pushItems.isNotEmpty() && showChannelsText) {
             NewsText(
                 modifier = Modifier.semantics { contentDescription = titleCd },
                 text = stringResource(id = R.string.push_settings_text),
@@ -152,6 +166,9 @@ fun BasePushSettingsView(
                 // and order.
                 val enabled: Boolean = (selectedPushTagStates[index].value)
 
+                if (index > 0) {
+                    Spacer(Modifier.height(spacing))
+                }
                 PushTagView(context, pushItem.displayName, enabled, notificationsEnabled.value, permissionDenied, colorOnPrimary) { isChecked ->
                     if (isChecked) {
                         selectedPushTagStates[index].value = true

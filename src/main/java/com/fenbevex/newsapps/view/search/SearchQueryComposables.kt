@@ -107,15 +107,15 @@ fun SearchQueryView(
                 onUpdate = {
                     when (it) {
                         Sort.RELEVANCE.title -> {
-                            viewModel.sort = Sort.RELEVANCE
+                            viewModel.setSort(Sort.RELEVANCE)
                             analytics.log(Analytic.SEARCH_SORT_BY_RELEVANCE)
                         }
                         Sort.NEWEST.title -> {
-                            viewModel.sort = Sort.NEWEST
+                            viewModel.setSort(Sort.NEWEST)
                             analytics.log(Analytic.SEARCH_SORT_BY_NEWEST)
                         }
                         Sort.OLDEST.title -> {
-                            viewModel.sort = Sort.OLDEST
+                            viewModel.setSort(Sort.OLDEST)
                             analytics.log(Analytic.SEARCH_SORT_BY_OLDEST)
                         }
                     }

@@ -342,7 +342,7 @@ fun CurrentVideoView(
         // releases the player that was remembered above.
         DisposableEffect(key1 = Unit) {
             onDispose {
-                viewHolder.release()
+                viewHolder.destroyCurrentPlaybackVH()
             }
         }
 
@@ -406,13 +406,13 @@ private fun playVideo(
     else {
         pendingResetState.value = false
         viewHolder.setStartVideo(
-            video = video,
-            section = section,
-            startMuted = muted,
-            autoPlay = isAutoPlayVideo,
-            startingPosition = startingPosition,
-            shouldPlayManually = false,
-            playCount = videoPlayCount
+            startVideo = video,
+            storeKey = section,
+            isMuted = muted,
+            autoplay = isAutoPlayVideo,
+            playbackPosition = startingPosition,
+            restartAd = false,
+            videoPlayCount = videoPlayCount
         )
     }
 }

@@ -49,6 +49,9 @@ class FeedViewerViewModel : BaseViewModel() {
                 store.fetchBookmarks(
                     {
                         Log.d(LOG_TAG_FEED_DATA, it.toString())
+                        // The session takes the server's list too, so toggling a bookmark here
+                        // starts from what the server holds.
+                        userHubSession.setBookmarks(it.toMutableList())
                         // Each bookmark is unwrapped to its newsItem, so an empty bookmark list
                         // yields a feed with no items.
                         newsFeed.value = NewsFeed3().apply { newsItems = it.map{it.newsItem}.toMutableList() }

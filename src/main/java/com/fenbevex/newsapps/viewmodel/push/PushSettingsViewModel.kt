@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.fenbevex.newsapps.activity.onboarding.PushNotificationPermissionHandler
 import com.fenbevex.newsapps.model.push.PushItem
+import com.fenbevex.newsapps.model.push.PushTagItem
 import com.fenbevex.newsapps.repository.push.PushSettingsRepository
 import com.fenbevex.newsapps.viewmodel.base.BaseViewModel
 import kotlinx.coroutines.launch
@@ -27,7 +28,13 @@ class PushSettingsViewModel : BaseViewModel() {
     val error = MutableLiveData<Throwable>()
     val startPermissionCheckPolling = MutableLiveData<Boolean>()
 
+    /**
+     * The checkEnabled of the last load, which [reload] repeats.
+     */
+    private var lastCheckEnabled = true
+
     fun getPushTags(checkEnabled: Boolean = true) {
+        lastCheckEnabled = checkEnabled
         // postValue here because this may be called off the main thread. The callbacks below set
         // values directly.
         loadingState.postValue(true)
@@ -68,6 +75,31 @@ class PushSettingsViewModel : BaseViewModel() {
                     pushSettingsRepository.addTags(addTags, {})
                 }
             })
+        }
+    }
+
+    /**
+     * Loads the tags again the way they were last loaded (the reload button of the error panel).
+     */
+    fun reload() {
+        getPushTags(lastCheckEnabled)
+    }
+
+    /**
+     * Makes [tags] the channel's subscriptions among the loaded tags (the others are removed) and
+     * turns notifications on when any is chosen, off otherwise. With tags chosen, Android's
+     * notification permission is asked for through the handler, whose answer is reported back.
+     */
+    fun subscribe(tags: Set<String>) {
+        val unsubscribe = pushTags.value.orEmpty()
+            .filterIsInstance<PushTagItem>()
+            .map { it.tag }
+            .filterNot { tags.contains(it) }
+            .toSet()
+        updateTags(tags.toSet(), unsubscribe)
+        setPushNotificationsEnabled(tags.isNotEmpty())
+        if (tags.isNotEmpty()) {
+            showPushNotificationPermissionDialog()
         }
     }
 

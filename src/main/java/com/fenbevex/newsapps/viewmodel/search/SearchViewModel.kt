@@ -57,10 +57,18 @@ class SearchViewModel : BaseViewModel() {
 
         jobs.add(
             viewModelScope.launch {
-                if (fetch) {
+                if (fetch && refresh) {
+                    // A refresh goes to the network rather than the stored results.
+                    store.fetchQuery(
+                        scope,
+                        this@SearchViewModel.query!!,
+                        { onSearchSuccess() },
+                        { onSearchError(it) }
+                    )
+                } else if (fetch) {
                     // A refresh shows the refreshing indicator, so the loading indicator is raised
                     // only for a first search.
-                    if (!refresh) loading.postValue(true)
+                    loading.postValue(true)
                     store.getQuery(
                         searchScope = scope,
                         query = this@SearchViewModel.query!!,
@@ -154,7 +162,13 @@ class SearchViewModel : BaseViewModel() {
                 sort = sort,
                 scope = scope,
                 query = query!!,
-                onSuccess = {
+                onSuccess = { results ->
+                    // Stories feed the story list; videos are handed over as video items.
+                    if (scope == Scope.STORY_SEARCH) {
+                        searchResults3.value = results.newsFeed()
+                    } else {
+                        searchResults.value = results.newsFeed().toNewsFeed()
+                    }
                     if (setSort) scrollToTop.value = true
                 }
             )

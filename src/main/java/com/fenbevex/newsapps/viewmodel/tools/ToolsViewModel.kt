@@ -3,7 +3,11 @@ package com.fenbevex.newsapps.viewmodel.tools
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.fenbevex.newsapps.model.news.NewsItem
+import com.fenbevex.newsapps.model.sections.v3.CustomTool
+import com.fenbevex.newsapps.model.tools.ButtonTool
 import com.fenbevex.newsapps.model.tools.DynamicTextTool
+import com.fenbevex.newsapps.model.tools.SegmentedTool
 import com.fenbevex.newsapps.model.tools.ToolItem
 import com.fenbevex.newsapps.model.userhub.UserhubSession
 import com.fenbevex.newsapps.viewmodel.base.BaseViewModel
@@ -69,12 +73,21 @@ class ToolsViewModel : BaseViewModel() {
             (ToolItem.EMAIL.tool as DynamicTextTool).title = currentSession.email
         }
 
+        // The settings rows show the choices stored under their preference keys.
+        for (item in listOf(ToolItem.HOME_SCREEN_DEFAULT_TAB, ToolItem.DAY_NIGHT_MODE, ToolItem.WATCH_AUTOPLAY)) {
+            val segmentedTool = item.tool as SegmentedTool
+            segmentedTool.preferenceKey?.let { key ->
+                segmentedTool.value = prefsRepository.getStringPreference(key, segmentedTool.value)
+            }
+        }
+
         if (!manualRefresh) loading.postValue(true)
         viewModelScope.launch {
             store.getSections(
-                {
+                { sections ->
                     // The list is rebuilt only after sections load, so moreToolItems can be filled
                     // by then; on error tools keeps its previous value.
+                    moreToolItems = moreToolItemsFor(sections.tools)
                     tools.postValue(buildAllTools())
                     if (manualRefresh) refreshing.postValue(false) else loading.postValue(false)
                 },
@@ -82,6 +95,25 @@ class ToolsViewModel : BaseViewModel() {
                     if (manualRefresh) refreshing.postValue(false) else loading.postValue(false)
                 }
             )
+        }
+    }
+
+    /**
+     * The station's custom tools, at most eight, on the MORE_ITEM rows. A "link" tool carries a
+     * link news item, so a tap opens its page; other tools keep only the custom tool.
+     */
+    private fun moreToolItemsFor(customTools: List<CustomTool>): List<ToolItem> {
+        return customTools.take(MAX_MORE_ITEMS).mapIndexed { index, customTool ->
+            val item = moreItemForIndex(index)
+            val buttonTool = item.tool as ButtonTool
+            buttonTool.title = customTool.title
+            buttonTool.customTool = customTool
+            buttonTool.newsItem = if (customTool.itemType == "link") {
+                NewsItem().withTitle(customTool.title).withItemType("link").withLink(customTool.link)
+            } else {
+                null
+            }
+            item
         }
     }
 
@@ -134,6 +166,8 @@ class ToolsViewModel : BaseViewModel() {
             userhubManager.logoutUser(
                 { session ->
                     currentSession = session
+                    // The list shows the signed-out rows again.
+                    tools.postValue(buildAllTools())
                     signedIn.postValue(false)
                     signOutLoading.postValue(false)
                     onComplete(null)
@@ -145,5 +179,9 @@ class ToolsViewModel : BaseViewModel() {
                 }
             )
         }
+    }
+
+    private companion object {
+        const val MAX_MORE_ITEMS = 8
     }
 }

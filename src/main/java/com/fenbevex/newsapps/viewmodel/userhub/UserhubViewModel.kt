@@ -181,7 +181,8 @@ class UserhubViewModel : BaseViewModel() {
      */
     fun register(registrationOptions: UserHubRegisterOptions) {
         val errorEvent = registrationError
-        val email = registrationOptions.email
+        // Onboarding names the address as the username and leaves email unset.
+        val email = registrationOptions.email ?: registrationOptions.username
         val password = registrationOptions.password
 
         // Validate form fields

@@ -145,7 +145,7 @@ class ContinuousPlaybackViewModel : BaseViewModel() {
         } else if (item3Id != null) {
             Log.i("Video Playback", "Id is $item3Id.")
             viewModelScope.launch {
-                val store = getStore() as NewsItem3Store
+                val store = this@ContinuousPlaybackViewModel.store as NewsItem3Store
                 // A null item gives an empty lead-item feed, which publishes a state with no
                 // videos.
                 store.getItem(item3Id!!, { item ->
@@ -157,7 +157,7 @@ class ContinuousPlaybackViewModel : BaseViewModel() {
         } else if (query != null && sortBy != null) {
             Log.i("Video Playback", "Query is $query, sort by is $sortBy.")
             viewModelScope.launch {
-                val store = getStore() as SearchStore
+                val store = this@ContinuousPlaybackViewModel.store as SearchStore
                 // Any sort title other than the newest or oldest titles falls back to relevance.
                 store.getSortedSearchResults(sortForTitle(this@ContinuousPlaybackViewModel.sortBy!!),
                     Scope.VIDEO_SEARCH, query!!, {
@@ -172,7 +172,7 @@ class ContinuousPlaybackViewModel : BaseViewModel() {
         } else if (storeKey != null) {
             Log.i("Video Playback", "Store key is $storeKey.")
             viewModelScope.launch {
-                val store = getStore() as NewsFeedStore
+                val store = this@ContinuousPlaybackViewModel.store as NewsFeedStore
                 store.getFeed(storeKey!!) {
                     Log.i("Video Playback", "First title of news feed is ${it.newsItems.firstOrNull()?.title}")
                     this@ContinuousPlaybackViewModel.viewState.value =
@@ -185,7 +185,7 @@ class ContinuousPlaybackViewModel : BaseViewModel() {
     /**
      * Null lead items give an empty feed rather than null.
      */
-    fun leadVideoNewsFeed(leadItems: MutableList<LeadItem>?): NewsFeed {
+    fun leadVideoNewsFeed(leadItems: List<LeadItem>?): NewsFeed {
         val feed = NewsFeed()
         leadItems?.forEach { leadItem ->
             feed.newsItems.add(leadItem.toNewsItem())

@@ -151,6 +151,11 @@ class WeatherViewModel : BaseViewModel(), AddressUpdateService.AddressServiceEve
         locationResults.value = listOf()
     }
 
+    /**
+     * A US ZIP code: five digits, optionally followed by a dash and four more (ZIP+4).
+     */
+    private val postalCodeRegex = Regex("^\\d{5}(-\\d{4})?$")
+
     private val  locationList = mapOf(
         Pair(39.739235799999996, -104.99025100000001) to "80202", //Denver CO
         Pair(32.715738, -117.1610838) to "92101", //San Diego, CA
@@ -364,6 +369,46 @@ class WeatherViewModel : BaseViewModel(), AddressUpdateService.AddressServiceEve
         viewModelScope.launch { fetchRealClosingsWork(fetch) }
     }
 
+    /**
+     * Pull to refresh of the closings list: fetches the closings again and applies [query], the
+     * text in the list's search bar, to the new list.
+     */
+    fun refreshClosings(query: String) {
+        refreshing.value = true
+        if (testClosings) {
+            fetchTestClosings()
+            filterClosings(query)
+            refreshing.value = false
+        } else {
+            viewModelScope.launch { fetchRealClosingsWork(true, query) }
+        }
+    }
+
+    /**
+     * Loads the closings from the network when [fetch] is true, else from what is stored. A
+     * non-blank [query] filters the loaded list as the search bar does. A failure leaves the
+     * lists as they were.
+     */
+    internal suspend fun fetchRealClosingsWork(fetch: Boolean, query: String = "") {
+        val success = { fetched: List<OrganizationClosing> ->
+            closingsIsEmpty = fetched.none { it.orgIsActive }
+            onFetchRealClosingsSuccess(fetched)
+            if (query.isNotBlank()) {
+                filterClosings(query)
+            }
+        }
+        val error = { throwable: Throwable ->
+            Log.e("Weather closings", "Could not load the closings", throwable)
+            refreshing.value = false
+        }
+
+        if (fetch) {
+            store.fetchClosings(success, error)
+        } else {
+            store.getClosings(success, error)
+        }
+    }
+
     internal fun onFetchRealClosingsSuccess(fetched: List<OrganizationClosing>) {
         closings.clear()
         // Only active organizations are kept. The filtered list starts out as the full list until
@@ -375,6 +420,16 @@ class WeatherViewModel : BaseViewModel(), AddressUpdateService.AddressServiceEve
         filteredClosingsData.value = closings
         refreshing.value = false
     }
+
+    /**
+     * Closings shown instead of the served ones while testClosings is on: organization name to
+     * its message.
+     */
+    private val testClosingsData: Map<String, String> = linkedMapOf(
+        "Test County Schools" to "Closed",
+        "Test Community College" to "Opening 2 hours late",
+        "Test Public Library" to "Closing at noon",
+    )
 
     private fun fetchTestClosings() {
         // Test data replaces the backing list, just as the real fetch does. Unlike the real fetch,
@@ -436,8 +491,44 @@ class WeatherViewModel : BaseViewModel(), AddressUpdateService.AddressServiceEve
         this.alerts.addAll(alertsData)
     }
 
+    /**
+     * Alerts shown instead of the served ones while testAlerts is on, built from the area each
+     * alert is for and its description.
+     */
+    private val testAlertsData: List<WeatherAlert>
+        get() = linkedMapOf(
+            "Test County" to "A test severe thunderstorm warning for Test County.",
+            "Test Coast" to "A test coastal flood advisory for the Test Coast.",
+        ).map { (area, description) ->
+            WeatherAlert()
+                .withTitle(area)
+                .withAreaName(area)
+                .withDescription(description)
+        }
+
     private fun fetchRealAlerts(fetch: Boolean) {
         viewModelScope.launch { fetchRealAlertsWork(fetch) }
+    }
+
+    /**
+     * Loads the alerts from the network when [fetch] is true, else from what is stored. A failure
+     * leaves the lists as they were.
+     */
+    internal suspend fun fetchRealAlertsWork(fetch: Boolean) {
+        val success = { fetched: List<WeatherAlert> ->
+            weatherAlertsIsEmpty = fetched.isEmpty()
+            onFetchRealAlertsSuccess(fetched)
+        }
+        val error = { throwable: Throwable ->
+            Log.e("Weather alerts", "Could not load the weather alerts", throwable)
+            refreshing.value = false
+        }
+
+        if (fetch) {
+            store.fetchWeatherAlerts(success, error)
+        } else {
+            store.getWeatherAlerts(success, error)
+        }
     }
 
     internal fun onFetchRealAlertsSuccess(fetched: List<WeatherAlert>) {

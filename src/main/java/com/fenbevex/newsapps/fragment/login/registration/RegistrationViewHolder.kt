@@ -33,7 +33,7 @@ class RegistrationViewHolder(
     @Composable
     fun View() {
         Box(modifier = Modifier.fillMaxSize()) {
-            RegistrationView(viewDelegate = viewDelegate)
+            RegistrationView(delegate = viewDelegate)
         }
         LaunchedEffect(Unit) {
             activity.title = activity.getString(R.string.registration_title)
@@ -54,7 +54,7 @@ class RegistrationViewHolder(
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        if (!activity.isTablet) {
+        if (!activity.isTablet()) {
             return
         }
         landscapeToggleState.toggle()

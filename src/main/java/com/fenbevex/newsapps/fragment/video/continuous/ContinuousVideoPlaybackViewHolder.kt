@@ -350,10 +350,10 @@ class ContinuousVideoPlaybackViewHolder constructor(
          * first load, the holder's own isMuted is used instead. The outgoing player was already
          * destroyed above, so its getters must still answer after destroy.
          */
-        val carryOverFullscreen = loaded && currentPlaybackVH?.isFullscreen == true
+        val carryOverFullscreen = loaded && currentPlaybackVH?.isFullscreen() == true
         val carryOverMute = if (loaded) currentPlaybackVH?.isMuted ?: isMuted else isMuted
         val autoplay = if (position == startPosition) startItemState!!.autoplay else true
-        fragment.autoplay = autoplay
+        fragment.setAutoplay(autoplay)
         fragment.addCarryoverState(carryOverFullscreen)
         fragment.isMuted = carryOverMute
         fragment.addListener(object : VideoPlaybackListener {
@@ -401,8 +401,8 @@ class ContinuousVideoPlaybackViewHolder constructor(
 
             override fun videoPause() {
                 this.pausedAt(
-                    position = fragment.position,
-                    length = fragment.duration
+                    position = fragment.getPosition(),
+                    length = fragment.getDuration()
                 )
                 compositeListener.videoPause()
             }
@@ -496,7 +496,7 @@ class ContinuousVideoPlaybackViewHolder constructor(
 
     fun getPosition(): Long {
         // Returns 0 when no player is showing.
-        return currentPlaybackVH?.position ?: 0
+        return currentPlaybackVH?.getPosition() ?: 0
     }
 
 

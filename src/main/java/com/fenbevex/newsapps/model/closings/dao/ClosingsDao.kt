@@ -6,8 +6,10 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import com.fenbevex.newsapps.model.closings.OrganizationClosing
+import java.util.Collections
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
 @Dao
 abstract class ClosingsDao {
@@ -17,8 +19,30 @@ abstract class ClosingsDao {
      */
     fun get(key: String): Flow<List<OrganizationClosing>> = flow { emit(dbGet(key)) }
 
+    /**
+     * Keys written since the process started. An empty list under one of them is a stored "no
+     * closings" answer; under any other key it means nothing has been stored yet.
+     */
+    private val storedKeys: MutableSet<String> = Collections.synchronizedSet(HashSet())
+
+    /**
+     * Source-of-truth reader for the store: null while nothing is stored under the key, so the
+     * store goes to the network.
+     */
+    fun read(key: String): Flow<List<OrganizationClosing>?> = get(key).map { closings ->
+        if (closings.isEmpty() && !storedKeys.contains(key)) null else closings
+    }
+
+    /**
+     * Source-of-truth writer for the store: replaces the list stored under the key.
+     */
+    suspend fun write(key: String, closings: List<OrganizationClosing>) {
+        insert(key, closings)
+        storedKeys.add(key)
+    }
+
     @Transaction
-    suspend fun insert(key: String, closings: List<OrganizationClosing>) {
+    open suspend fun insert(key: String, closings: List<OrganizationClosing>) {
         // Clearing the key first makes the list a full replacement, so rows missing from the new
         // list do not survive; the transaction keeps readers from seeing the gap.
         delete(key)
@@ -29,12 +53,14 @@ abstract class ClosingsDao {
     }
 
     @Transaction
-    suspend fun delete(key: String) {
+    open suspend fun delete(key: String) {
+        storedKeys.remove(key)
         dbDelete(key)
     }
 
     @Transaction
-    suspend fun deleteAll() {
+    open suspend fun deleteAll() {
+        storedKeys.clear()
         dbDeleteAll()
     }
 

@@ -16,7 +16,14 @@ import com.fenbevex.newsapps.model.news.v3.Sort
 import com.fenbevex.newsapps.model.search.v3.SearchResults
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+
+/**
+ * Slug given to the feed row of stored search results, which tells them apart from the feeds
+ * stored in the same tables.
+ */
+private const val SEARCH_RESULTS_SLUG = "search-results"
 
 // region NewsFeed3 DAO
 @Dao
@@ -40,8 +47,8 @@ abstract class NewsFeed3Dao : PagedFeedDao()
             // The same feedItemType codes that insert assigns select the lists back out: 0 for
             // news, 1 for breaking, 2 for ranked.
             item.newsItems = getNewsItems3(key, 0)
-            // Live videos live in the newsitem table, keyed by the newsfeed column rather than
-            // storeKey, so they are read with a separate query.
+            // Live videos live in the NewsItem table under the same storeKey, so they are read
+            // with a separate query.
             item.liveVideos = dbGetNewsItems(key)
             item.breakingItems = getNewsItems3(key, 1)
             item.rankedItems = getNewsItems3(key, 2)
@@ -97,7 +104,30 @@ abstract class NewsFeed3Dao : PagedFeedDao()
         }
     }
 
+    /**
+     * Source-of-truth reader for the feed store: null while nothing is stored under the key, so
+     * the store goes to the network instead of serving an empty feed.
+     */
+    fun read(key: String): Flow<NewsFeed3?> = flow {
+        if (dbGet(key).isEmpty()) emit(null) else emitAll(get(key))
+    }
+
+    /**
+     * Source-of-truth reader for the search store, with the same null for an unknown key.
+     */
+    fun readSearch(key: String): Flow<SearchResults?> = flow {
+        if (dbGet(key).isEmpty()) emit(null) else emitAll(getSearchResults(key))
+    }
+
     // region Insert
+    suspend fun write(key: String, feed: NewsFeed3) {
+        insert(key, feed)
+    }
+
+    suspend fun writeSearch(key: String, searchResults: SearchResults) {
+        insertSearchResults(key, searchResults)
+    }
+
     suspend fun insert(key: String, feed: NewsFeed3)
     {
         // Delete the item to replace
@@ -156,6 +186,8 @@ abstract class NewsFeed3Dao : PagedFeedDao()
         var feedItem = NewsFeed3()
         feedItem.next = searchResults.next
         feedItem.newsItems = searchResults.newsItems
+        // Marks the row as search results, so deleteAllSearch leaves the stored feeds alone.
+        feedItem.slug = SEARCH_RESULTS_SLUG
 
         // Use the same insert function after conversion of data
         insert(key, feedItem)
@@ -172,6 +204,19 @@ abstract class NewsFeed3Dao : PagedFeedDao()
         dbDeleteNewsItems3(key)
         dbDeleteLeadItems(key)
         dbDeleteBylines(key)
+    }
+
+    suspend fun deleteSearch(key: String)
+    {
+        delete(key)
+    }
+
+    /**
+     * Clears every stored search result and only those; feeds stored in the same tables stay.
+     */
+    suspend fun deleteAllSearch()
+    {
+        dbGetKeysWithSlug(SEARCH_RESULTS_SLUG).forEach { delete(it) }
     }
 
     suspend fun deleteAll()
@@ -212,22 +257,25 @@ abstract class NewsFeed3Dao : PagedFeedDao()
     @Query("SELECT * FROM newsfeed3 WHERE storeKey = :key")
     abstract suspend fun dbGet(key: String): List<NewsFeed3>
 
-    @Query("SELECT * FROM newsitem WHERE newsfeed = :key")
+    @Query("SELECT storeKey FROM newsfeed3 WHERE slug = :slug")
+    abstract suspend fun dbGetKeysWithSlug(slug: String): List<String>
+
+    @Query("SELECT * FROM NewsItem WHERE storeKey = :key")
     abstract suspend fun dbGetNewsItems(key: String): List<NewsItem>
 
-    @Query("SELECT * FROM newsitem3 WHERE newsfeed = :key AND feedItemType = :type")
+    @Query("SELECT * FROM news_items_3 WHERE storeKey = :key AND feedItemType = :type")
     abstract suspend fun dbGetNewsItems3(key: String, type: Int): List<NewsItem3>
 
-    @Query("SELECT * FROM newsitem3 WHERE newsfeed = :key AND feedItemType = :type ORDER BY pubDate DESC")
+    @Query("SELECT * FROM news_items_3 WHERE storeKey = :key AND feedItemType = :type ORDER BY published DESC")
     abstract suspend fun dbGetNewsItems3Newest(key: String, type: Int): List<NewsItem3>
 
-    @Query("SELECT * FROM newsitem3 WHERE newsfeed = :key AND feedItemType = :type ORDER BY pubDate ASC")
+    @Query("SELECT * FROM news_items_3 WHERE storeKey = :key AND feedItemType = :type ORDER BY published ASC")
     abstract suspend fun dbGetNewsItems3Oldest(key: String, type: Int): List<NewsItem3>
 
-    @Query("SELECT * FROM leaditem3 WHERE storeKey = :key AND newsItemId = :newsItemId")
+    @Query("SELECT * FROM lead_items WHERE storeKey = :key AND newsItemId = :newsItemId")
     abstract suspend fun dbGetLeadItems(key: String, newsItemId: String): List<LeadItem>
 
-    @Query("SELECT * FROM byline3 WHERE storeKey = :key AND newsItemId = :newsItemId")
+    @Query("SELECT * FROM bylines WHERE storeKey = :key AND newsItemId = :newsItemId")
     abstract suspend fun dbGetBylines(key: String, newsItemId: String): List<Byline>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -239,28 +287,28 @@ abstract class NewsFeed3Dao : PagedFeedDao()
     @Query("DELETE FROM newsfeed3")
     abstract suspend fun dbDeleteAll()
 
-    @Query("DELETE FROM newsitem WHERE newsfeed = :key")
+    @Query("DELETE FROM NewsItem WHERE storeKey = :key")
     abstract suspend fun dbDeleteNewsItems(key: String)
 
-    @Query("DELETE FROM newsitem")
+    @Query("DELETE FROM NewsItem")
     abstract suspend fun dbDeleteAllNewsItems()
 
-    @Query("DELETE FROM newsitem3 WHERE newsfeed = :key")
+    @Query("DELETE FROM news_items_3 WHERE storeKey = :key")
     abstract suspend fun dbDeleteNewsItems3(key: String)
 
-    @Query("DELETE FROM newsitem3")
+    @Query("DELETE FROM news_items_3")
     abstract fun dbDeleteAllNewsItems3()
 
-    @Query("DELETE FROM leaditem3 WHERE storeKey = :key")
+    @Query("DELETE FROM lead_items WHERE storeKey = :key")
     abstract suspend fun dbDeleteLeadItems(key: String)
 
-    @Query("DELETE FROM leaditem3")
+    @Query("DELETE FROM lead_items")
     abstract suspend fun dbDeleteAllLeadItems()
 
-    @Query("DELETE FROM byline3 WHERE storeKey = :key")
+    @Query("DELETE FROM bylines WHERE storeKey = :key")
     abstract suspend fun dbDeleteBylines(key: String)
 
-    @Query("DELETE FROM byline3")
+    @Query("DELETE FROM bylines")
     abstract suspend fun dbDeleteAllBylines()
 }
 // endregion

@@ -7,6 +7,7 @@ import androidx.room.Query
 import com.fenbevex.newsapps.model.news.NewsFeed
 import com.fenbevex.newsapps.model.news.NewsItem
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 @Dao
@@ -29,6 +30,21 @@ abstract class NewsFeedDao : PagedFeedDao() {
             feed.newsItems = dbGetNewsItems(key)
             emit(feed)
         }
+    }
+
+    /**
+     * Source-of-truth reader for the store: null while nothing is stored under the key, so the
+     * store goes to the network instead of serving an empty feed.
+     */
+    fun read(key: String): Flow<NewsFeed?> = flow {
+        if (dbGet(key).isEmpty()) emit(null) else emitAll(get(key))
+    }
+
+    /**
+     * Source-of-truth writer for the store: replaces whatever is stored under the key.
+     */
+    suspend fun write(key: String, newsFeed: NewsFeed) {
+        insert(key, newsFeed)
     }
 
     suspend fun insert(key: String, newsFeed: NewsFeed) {

@@ -9,6 +9,7 @@ import com.fenbevex.newsapps.model.news.v3.Byline
 import com.fenbevex.newsapps.model.news.v3.LeadItem
 import com.fenbevex.newsapps.model.news.v3.NewsItem3
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 @Dao
@@ -30,6 +31,21 @@ abstract class NewsItem3Dao {
             newsItem.byline = dbGetBylines(key, newsItem.id)
             emit(newsItem)
         }
+    }
+
+    /**
+     * Source-of-truth reader for the store: null while nothing is stored under the key, so the
+     * store goes to the network instead of serving a blank item.
+     */
+    fun read(key: String): Flow<NewsItem3?> = flow {
+        if (dbGet(key).isEmpty()) emit(null) else emitAll(get(key))
+    }
+
+    /**
+     * Source-of-truth writer for the store: replaces whatever is stored under the key.
+     */
+    suspend fun write(key: String, item: NewsItem3) {
+        insert(key, item)
     }
 
     // Query Heirarchical Object
@@ -91,17 +107,17 @@ abstract class NewsItem3Dao {
 
     // Query
     @Transaction
-    @Query("SELECT * FROM NewsItem WHERE storeKey = :key LIMIT 1")
+    @Query("SELECT * FROM news_items_3 WHERE storeKey = :key")
     abstract suspend fun dbGet(key: String): List<NewsItem3>
 
     // Query
     @Transaction
-    @Query("SELECT * FROM NewsItem WHERE id = :id")
+    @Query("SELECT * FROM news_items_3 WHERE id = :id LIMIT 1")
     abstract suspend fun dbGetById(id: String): NewsItem3?
 
     // Query
     @Transaction
-    @Query("SELECT * FROM NewsItem WHERE cmsId = :id")
+    @Query("SELECT * FROM news_items_3 WHERE cmsId = :id LIMIT 1")
     abstract suspend fun dbGetByCmsId(id: String): NewsItem3?
 
 
@@ -122,50 +138,50 @@ abstract class NewsItem3Dao {
 
     // Query Lead Items
     @Transaction
-    @Query("SELECT * FROM LeadItems WHERE storeKey = :key AND newsItemId = :newsItemId")
+    @Query("SELECT * FROM lead_items WHERE storeKey = :key AND newsItemId = :newsItemId")
     abstract suspend fun dbGetLeadItems(key: String, newsItemId: String): List<LeadItem>
 
     // Query Lead Items
     @Transaction
-    @Query("SELECT * FROM LeadItems WHERE newsItemId = :newsItemId")
+    @Query("SELECT * FROM lead_items WHERE newsItemId = :newsItemId")
     abstract suspend fun dbGetLeadItems(newsItemId: String): List<LeadItem>
 
     // Query Bylines
     @Transaction
-    @Query("SELECT * FROM byline WHERE storeKey = :key AND newsItemId = :newsItemId")
+    @Query("SELECT * FROM bylines WHERE storeKey = :key AND newsItemId = :newsItemId")
     abstract suspend fun dbGetBylines(key: String, newsItemId: String): List<Byline>
 
 
     // Delete
     @Transaction
-    @Query("DELETE FROM NewsItem WHERE storeKey = :key")
+    @Query("DELETE FROM news_items_3 WHERE storeKey = :key")
     abstract suspend fun dbDelete(key: String)
 
 
     // Delete
     @Transaction
-    @Query("DELETE FROM LeadItems WHERE storeKey = :key")
+    @Query("DELETE FROM lead_items WHERE storeKey = :key")
     abstract suspend fun dbDeleteLeadItems(key: String)
 
 
     // Delete
     @Transaction
-    @Query("DELETE FROM byline WHERE storeKey = :key")
+    @Query("DELETE FROM bylines WHERE storeKey = :key")
     abstract suspend fun dbDeleteBylines(key: String)
 
     // Delete
-    @Query("DELETE FROM NewsItem")
+    @Query("DELETE FROM news_items_3")
     abstract fun dbDeleteAll()
 
     // Delete
     @Transaction
-    @Query("DELETE FROM LeadItems")
+    @Query("DELETE FROM lead_items")
     abstract suspend fun dbDeleteAllLeadItems()
 
 
     // Delete
     @Transaction
-    @Query("DELETE FROM byline")
+    @Query("DELETE FROM bylines")
     abstract suspend fun dbDeleteAllBylines()
 
 }

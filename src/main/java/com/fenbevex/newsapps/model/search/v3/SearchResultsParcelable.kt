@@ -96,7 +96,7 @@ class `SearchResults$$Parcelable`(private val searchResults: SearchResults?) : P
             } as MutableList<NewsItem3>
 
 
-            val result = SearchResults(uid, storeKey, next, newsItems)
+            val result = SearchResults(uid, storeKey!!, next, newsItems)
 
             identityCollection.put(reservation, result)
             identityCollection.put(id, result)

@@ -28,11 +28,9 @@ interface NewsAdsController {
     fun release()
 
     /**
-     * This function sets the current position in the ad.
+     * The current position in the ad.
      */
-    fun setAdPosition(adPosition: Long)
-
-    fun getAdPosition(): Long
+    var adPosition: Long
 
     /**
      * This function informs whether ad is playing or not
@@ -64,7 +62,7 @@ interface NewsAdsController {
         /**
          * Tracks content playback so the ad loader can decide when scheduled ads are due.
          */
-        val contentProgressProvider: ContentProgressProvider
+        fun getContentProgressProvider(): ContentProgressProvider
 
         fun playContent()
 
@@ -90,7 +88,7 @@ interface NewsAdsController {
      * one given earlier to loadAd.
      */
     interface NewsVideoAdPlayer {
-        val volume: Int
+        fun getVolume(): Int
         val adProgress: VideoProgressUpdate
 
         /**
@@ -130,13 +128,13 @@ interface NewsAdsController {
          *
          * @param callback Callback to add.
          */
-        fun addCallback(callback: VideoAdPlayer.VideoAdPlayerCallback)
+        fun addCallback(callback: VideoAdPlayer.VideoAdPlayerCallback?)
 
         /**
          * Removes an ad callback.
          *
          * @param callback Callback to remove.
          */
-        fun removeCallback(callback: VideoAdPlayer.VideoAdPlayerCallback)
+        fun removeCallback(callback: VideoAdPlayer.VideoAdPlayerCallback?)
     }
 }

@@ -89,8 +89,7 @@ class NewsAdsControllerImpl(val context: Context): NewsAdsController, AdsLoader.
      * True only between CONTENT_PAUSE_REQUESTED and CONTENT_RESUME_REQUESTED, and it stays false
      * for good once all ads complete or an ad error occurs.
      */
-    override val isPlayingAd: Boolean
-        get() = imaPaused && !allAdsCompleted
+    override fun isPlayingAd(): Boolean = imaPaused && !allAdsCompleted
 
     override fun loadAd(
         playbackHandler: NewsAdsController.NewsPlaybackHandler,
@@ -104,7 +103,7 @@ class NewsAdsControllerImpl(val context: Context): NewsAdsController, AdsLoader.
         this.exoPlayerView = exoPlayerView
         this.listener = listener
         // A muted content player means the ad starts silent as well.
-        adPlayer.volume = if (playbackHandler.isPlayerMuted) 0f else 1f
+        adPlayer.volume = if (playbackHandler.isPlayerMuted()) 0f else 1f
         makeAdRequest(adTagUrl)
     }
 
@@ -167,7 +166,7 @@ class NewsAdsControllerImpl(val context: Context): NewsAdsController, AdsLoader.
         // Ads are only requested when the content can report its progress.
         val request = sdkFactory.createAdsRequest()
         request.adTagUrl = adTagUrl
-        val contentProgressProviderForVPAID = playbackHandler?.contentProgressProvider
+        val contentProgressProviderForVPAID = playbackHandler?.getContentProgressProvider()
         if (contentProgressProviderForVPAID != null) {
             request.contentProgressProvider = contentProgressProviderForVPAID
             adsLoader?.requestAds(request)

@@ -83,7 +83,7 @@ class `WeatherAlert$$Parcelable`(private val weatherAlert: WeatherAlert) : Parce
                 val expires = source.readString()
                 val data = `WeatherAlertData$$Parcelable`.read(source, identity)
 
-                val weatherAlert = WeatherAlert(id, storeKey, subscribableArea, title, issued, expires, data)
+                val weatherAlert = WeatherAlert(id, storeKey!!, subscribableArea, title!!, issued!!, expires!!, data)
 
                 // Stores under both the reserved key and the key read from the parcel so later
                 // back-references to either resolve.

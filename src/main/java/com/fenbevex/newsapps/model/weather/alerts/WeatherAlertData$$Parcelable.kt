@@ -93,7 +93,7 @@ class `WeatherAlertData$$Parcelable`(private val weatherAlertData: WeatherAlertD
                 }
                 val areaName = source.readString()
 
-                val weatherAlertData = WeatherAlertData(adId, texts!!, areaName)
+                val weatherAlertData = WeatherAlertData(adId, texts!!, areaName!!)
 
                 // Both keys map to the finished instance, replacing the reservation made before
                 // reading fields.

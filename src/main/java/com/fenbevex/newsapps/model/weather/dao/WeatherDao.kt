@@ -9,6 +9,7 @@ import com.fenbevex.newsapps.model.weather.DailyForecast
 import com.fenbevex.newsapps.model.weather.HourlyForecast
 import com.fenbevex.newsapps.model.weather.Weather
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 /**
@@ -34,15 +35,29 @@ abstract class WeatherDao {
         }
     }
 
+    /**
+     * Source-of-truth reader for the store: null while nothing is stored under the key, so the
+     * store goes to the network instead of serving an empty Weather.
+     */
+    fun read(key: String): Flow<Weather?> = flow {
+        if (dbGet(key).isEmpty()) emit(null) else emitAll(get(key))
+    }
+
+    /**
+     * Source-of-truth writer for the store: replaces whatever is stored under the key.
+     */
+    suspend fun write(key: String, weather: Weather) {
+        insert(key, weather)
+    }
+
     suspend fun insert(key: String, weather: Weather) {
         // Clearing old rows first keeps a single Weather per key, so the uid read back below is
         // the one just inserted and no stale child rows remain.
         delete(key)
         weather.storeKey = key
         dbInsert(weather)
-        // Reads back the row just inserted to learn its generated uid; dbGet orders by uid
-        // descending, so first() is the newest row for this key, and delete(key) above leaves only
-        // that one.
+        // Reads back the row just inserted to learn its generated uid; delete(key) above leaves
+        // only that one row under the key, so first() is it.
         val id = dbGet(key).first().uid
         weather.results.hourlyForecast.forEach {
             it.storeKey = key
@@ -93,39 +108,39 @@ abstract class WeatherDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun dbInsert(conditions: CurrentConditions)
 
-    @Query("select * from weather where stored_key = :key order by uid DESC")
+    @Query("SELECT * FROM weather WHERE storeKey = :key")
     abstract suspend fun dbGet(key: String): List<Weather>
 
-    @Query("select * from weather_hourly_forecast where weather_id = :weatherId")
+    @Query("SELECT * FROM hourly_forecasts WHERE weatherId = :weatherId")
     abstract suspend fun dbGetHourlyForecast(weatherId: Int): List<HourlyForecast>
 
-    @Query("select * from weather_daily_forecast where weather_id = :weatherId")
+    @Query("SELECT * FROM daily_forecasts WHERE weatherId = :weatherId")
     abstract suspend fun dbGetDailyForecast(weatherId: Int): List<DailyForecast>
 
-    @Query("select * from weather_current_conditions where weather_id = :weatherId")
+    @Query("SELECT * FROM current_conditions WHERE weatherId = :weatherId")
     abstract suspend fun dbGetCurrentConditions(weatherId: Int): List<CurrentConditions>
 
-    @Query("delete from weather where stored_key = :key")
+    @Query("DELETE FROM weather WHERE storeKey = :key")
     abstract suspend fun dbDelete(key: String)
 
-    @Query("delete from weather_hourly_forecast where stored_key = :key")
+    @Query("DELETE FROM hourly_forecasts WHERE storeKey = :key")
     abstract suspend fun dbDeleteHourlyForecast(key: String)
 
-    @Query("delete from weather_daily_forecast where stored_key = :key")
+    @Query("DELETE FROM daily_forecasts WHERE storeKey = :key")
     abstract suspend fun dbDeleteDailyForecast(key: String)
 
-    @Query("delete from weather_current_conditions where stored_key = :key")
+    @Query("DELETE FROM current_conditions WHERE storeKey = :key")
     abstract suspend fun dbDeleteCurrentConditions(key: String)
 
-    @Query("delete from weather")
+    @Query("DELETE FROM weather")
     abstract suspend fun dbDeleteAll()
 
-    @Query("delete from weather_hourly_forecast")
+    @Query("DELETE FROM hourly_forecasts")
     abstract suspend fun dbDeleteAllHourlyForecast()
 
-    @Query("delete from weather_daily_forecast")
+    @Query("DELETE FROM daily_forecasts")
     abstract suspend fun dbDeleteAllDailyForecast()
 
-    @Query("delete from weather_current_conditions")
+    @Query("DELETE FROM current_conditions")
     abstract suspend fun dbDeleteAllCurrentConditions()
 }

@@ -18,7 +18,7 @@ class NewsItem3StoreImpl(
     store.fetch(serviceUrls.getItem(deepLinkUrl), success, error)
   }
 
-  override suspend fun getItem(id: String, success: (NewsItem3) -> Unit, error: ((Throwable) -> Unit)?) {
+  override suspend fun getItem(id: String, success: (NewsItem3?) -> Unit, error: ((Throwable) -> Unit)?) {
     // Reads the local DAO directly, bypassing the network store; any DAO failure, including a
     // missing id, goes to error.
     try {

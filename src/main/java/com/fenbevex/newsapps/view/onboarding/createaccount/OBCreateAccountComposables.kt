@@ -98,8 +98,8 @@ fun OBCreateAccountView(
                     usernameState = usernameState,
                     passwordState = passwordState,
                     confirmPasswordState = confirmPasswordState,
-                    buttonText = buttonText,
-                    isCreateAccount = true
+                    buttonTextState = buttonText,
+                    externalButton = true
                 )
             },
             footerContent = {

@@ -80,12 +80,12 @@ fun OBLoginView(
                 Spacer(Modifier.fillMaxWidth().height(20.dp))
                 // Base Form
                 BaseLoginFormView(
-                    usernameTextState = usernameTextState,
-                    passwordTextState = passwordTextState,
-                    buttonText = buttonText,
-                    hideSubmitButton = true,
-                    loginAction = { delegate.forgotPassword() },
-                    showForgotPassword = true
+                    usernameState = usernameTextState,
+                    passwordState = passwordTextState,
+                    buttonTextState = buttonText,
+                    externalButton = true,
+                    onForgotPasswordClick = { delegate.openForgotPasswordPage() },
+                    forgotPassword = true
                 )
             },
             content = {

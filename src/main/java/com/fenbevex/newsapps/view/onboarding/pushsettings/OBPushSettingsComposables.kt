@@ -53,7 +53,7 @@ fun OnboardingPushSettingsView(
     newsConfiguration: NewsConfiguration,
     delegate: OBPushSettingsViewDelegate,
     pushItems: List<PushItem>,
-    selectedPushTags: Set<String>,
+    selectedPushTags: MutableSet<String>,
     pushNotificationsEnabled: Boolean,
     pushEnabledOverride: Boolean,
     permissionDenied: Boolean
@@ -179,7 +179,7 @@ fun OnboardingPushSettingsView(
                 Button(
                     onClick = {
                         pushSettingsViewModel.subscribe(selectedPushTags)
-                        delegate.submit(selectedPushTags)
+                        delegate.onPushSettingsSubmit()
                     },
                     modifier = Modifier.fillMaxWidth().height(65.dp).semantics {
                         // The description is read into a value earlier because stringResource is

@@ -81,9 +81,9 @@ fun OBWelcomeView(
     }, bottomBar = {
         Spacer(modifier = Modifier.height(25.dp))
         SignInOptionsView(
-            onLoginClicked = { delegate.loginClicked() },
-            onCreateAccountClicked = { delegate.createAccountClicked() },
-            onMaybeLaterClicked = { delegate.maybeLaterClicked() })
+            onSignInOptionClick = { delegate.loginClicked() },
+            onCreateAccountOptionClick = { delegate.createAccountClicked() },
+            onMaybeLaterOptionClick = { delegate.maybeLaterClicked() })
     }, bottomBarSpacing = spacing, sideMargin = standardSideMargin(), topMargin = if (isTablet()) {
         // Tablets get a larger top margin than phones, 50dp against 20dp, chosen by isTablet() on
         // each composition.

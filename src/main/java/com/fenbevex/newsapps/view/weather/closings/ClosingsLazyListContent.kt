@@ -43,11 +43,10 @@ internal class ClosingsLazyListContent(
                     )
                 }
                 is AdType -> {
-                    // The placement path and page taxonomy are fixed strings for the closings list
-                    // ad.
+                    // The ad's cache id and category are fixed strings for the closings list ad.
                     adProvider.AdItem(
-                        placementPath = "weather_delays_closings_list",
-                        pageTaxFormat = "weather/closings"
+                        uniqueId = "weather_delays_closings_list",
+                        category = "weather/closings"
                     )
                 }
                 is ClosingType -> {

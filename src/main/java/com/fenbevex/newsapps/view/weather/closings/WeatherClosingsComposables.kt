@@ -101,7 +101,7 @@ fun WeatherClosingsDelaysView(
                         is SearchBarType -> SearchBar(searchQueryState, sideMargin) { query ->
                             viewModel.filterClosings(query)
                         }
-                        is AdType -> adProvider.AdView(adUniqueId, AD_CATEGORY)
+                        is AdType -> adProvider.AdItem(uniqueId = adUniqueId, category = AD_CATEGORY)
                         is ClosingType -> WeatherOrganizationClosing(
                             item.closing.name,
                             item.closing.status,

@@ -177,7 +177,7 @@ fun TodayCurrentDetail(modifier: Modifier = Modifier, detail: Pair<String, Strin
     }
 }
 
-private fun getDetails(context: Context, weatherFeed: Weather): List<Pair<String, String>> {
+internal fun getDetails(context: Context, weatherFeed: Weather): List<Pair<String, String>> {
     // Order matters: both layouts index this list by position.
     val result = LinkedList<Pair<String, String>>()
     // The "%s" patterns take whatever the feed holds as-is, so a missing value shows as "null"

@@ -8,6 +8,7 @@ import com.fenbevex.newsapps.model.sections.v3.CustomTool
 import com.fenbevex.newsapps.model.sections.v3.NewsTab
 import com.fenbevex.newsapps.model.sections.v3.Sections
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 @Dao
@@ -22,12 +23,27 @@ abstract class SectionsDao {
         if (sections == null) {
             emit(Sections())
         } else {
-            // Children are loaded in id order, which is their insert order from insert().
+            // Children are loaded in uid order, which is their insert order from insert().
             sections.newsTabs = dbGetNewsTabs(sections.id)
             sections.carousel = dbGetCarouselItems(sections.id)
             sections.tools = dbGetCustomTools(sections.id)
             emit(sections)
         }
+    }
+
+    /**
+     * Source-of-truth reader for the store: null while nothing is stored under the key, so the
+     * store goes to the network instead of serving empty sections.
+     */
+    fun read(key: String): Flow<Sections?> = flow {
+        if (dbGetSections(key).isEmpty()) emit(null) else emitAll(get(key))
+    }
+
+    /**
+     * Source-of-truth writer for the store: replaces whatever is stored under the key.
+     */
+    suspend fun write(key: String, data: Sections) {
+        insert(key, data)
     }
 
     /**
@@ -85,13 +101,13 @@ abstract class SectionsDao {
     @Query("SELECT * FROM sections where storeKey = :key")
     abstract suspend fun dbGetSections(key: String) : List<Sections>
 
-    @Query("SELECT * FROM news_tab where sectionsId = :sectionsId order by id")
+    @Query("SELECT * FROM news_tab where sectionsId = :sectionsId order by uid")
     abstract suspend fun dbGetNewsTabs(sectionsId: Int) : List<NewsTab>
 
-    @Query("SELECT * FROM carousel_item where sectionsId = :sectionsId order by id")
+    @Query("SELECT * FROM carousel_item where sectionsId = :sectionsId order by uid")
     abstract suspend fun dbGetCarouselItems(sectionsId: Int) : List<CarouselItem>
 
-    @Query("SELECT * FROM custom_tool where sectionsId = :sectionsId order by id")
+    @Query("SELECT * FROM custom_tool where sectionsId = :sectionsId order by uid")
     abstract suspend fun dbGetCustomTools(sectionsId: Int) : List<CustomTool>
 
     @Insert

@@ -7,8 +7,10 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.fenbevex.newsapps.model.weather.alerts.WeatherAlert
 import com.fenbevex.newsapps.model.weather.alerts.WeatherAlertDataText
+import java.util.Collections
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Keeps weather alerts grouped by a store key, with each alert's texts held in a separate table
@@ -28,9 +30,31 @@ abstract class WeatherAlertsDao {
          */
         val weatherAlerts = dbGetWeatherAlerts(key)
         for (weatherAlert in weatherAlerts) {
-            weatherAlert.data.texts = dbGetDataText(weatherAlert.id)
+            weatherAlert.data.texts = dbGetDataText(weatherAlert.id).toMutableList()
         }
         emit(weatherAlerts)
+    }
+
+    /**
+     * Keys written since the process started. An empty list under one of them is a stored "no
+     * alerts" answer; under any other key it means nothing has been stored yet.
+     */
+    private val storedKeys: MutableSet<String> = Collections.synchronizedSet(HashSet())
+
+    /**
+     * Source-of-truth reader for the store: null while nothing is stored under the key, so the
+     * store goes to the network.
+     */
+    fun read(key: String): Flow<List<WeatherAlert>?> = get(key).map { alerts ->
+        if (alerts.isEmpty() && !storedKeys.contains(key)) null else alerts
+    }
+
+    /**
+     * Source-of-truth writer for the store: replaces the alerts stored under the key.
+     */
+    suspend fun write(key: String, data: List<WeatherAlert>) {
+        insert(key, data)
+        storedKeys.add(key)
     }
 
     /**
@@ -38,7 +62,7 @@ abstract class WeatherAlertsDao {
      * them.
      */
     @Transaction
-    suspend fun insert(key: String, data: List<WeatherAlert>) {
+    open suspend fun insert(key: String, data: List<WeatherAlert>) {
         /**
          * Replaces the stored alerts for the key, writing each alert and then its texts.
          */
@@ -55,18 +79,19 @@ abstract class WeatherAlertsDao {
     }
 
     @Transaction
-    suspend fun delete(key: String) {
+    open suspend fun delete(key: String) {
+        storedKeys.remove(key)
         // Texts are removed while the alerts still exist, because their ids are found only through
-        // the alert rows.
+        // the alert rows. The rows come back without texts, so each alert's texts are deleted by
+        // its id.
         dbGetWeatherAlerts(key).forEach { weatherAlert ->
-            weatherAlert.data.texts.forEach {
-                dbDeleteDataText(weatherAlert.id)
-            }
+            dbDeleteDataText(weatherAlert.id)
         }
         dbDeleteWeatherAlerts(key)
     }
 
     suspend fun deleteAll() {
+        storedKeys.clear()
         dbDeleteAllWeatherAlerts()
         dbDeleteAllDataText()
     }
@@ -83,6 +108,7 @@ abstract class WeatherAlertsDao {
     @Query("DELETE FROM weather_alert")
     abstract suspend fun dbDeleteAllWeatherAlerts()
 
+    // A text's id of 0 lets SQLite assign the key, so every text of an alert is kept.
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract suspend fun dbInsertDataText(dataText: WeatherAlertDataText)
 

@@ -1,0 +1,116 @@
+package com.fenbevex.newsapps.model.analytics
+
+/**
+ * Every event the app logs. NewsAnalyticsRepository turns each into an analytics hit; the
+ * comment of a constant names the model it must be logged with, if any.
+ */
+enum class Analytic {
+    // App
+    APP_STARTED_FROM_LAUNCH,
+    APP_STARTED_FROM_BACKGROUND,
+    APP_STARTED_FROM_PUSH,
+
+    // Article (NewsItem3)
+    ARTICLE_OPEN_FROM_NEWSFEED,
+    ARTICLE_OPEN_FROM_PAGER_SWIPE,
+    ARTICLE_OPEN_FROM_PUSH,
+    ARTICLE_OPEN_FROM_HOMEPAGE,
+
+    // Bookmark (NewsItem3)
+    BOOKMARK,
+
+    // Link (String)
+    LINK_OPEN,
+
+    // Live Video (START and END: NewsItem)
+    LIVE_VIDEO_START,
+    LIVE_VIDEO_END,
+    LIVE_VIDEO_AD_START,
+    LIVE_VIDEO_AD_END,
+    LIVE_VIDEO_AD_COMPLETE,
+    LIVE_VIDEO_PAUSE,
+    LIVE_VIDEO_RESUME,
+    LIVE_VIDEO_VIEWED,
+    LIVE_VIDEO_SKIP,
+    LIVE_VIDEO_SELECT,
+
+    // Login
+    LOGIN_EMAIL,
+    LOGIN_REGISTER,
+    LOGIN_SKIP,
+
+    // Mobile Autoplay
+    MOBILE_AUTOPLAY_ALWAYS_ON,
+    MOBILE_AUTOPLAY_WIFI_ONLY,
+    MOBILE_AUTOPLAY_OFF,
+
+    // Navigation
+    NAVIGATION_WATCH_NOW_CAROUSEL,
+    NAVIGATION_TOP_NEWS_TAB,
+    NAVIGATION_MOST_RECENT_TAB,
+    NAVIGATION_LOCAL_TAB,
+    NAVIGATION_NATIONAL_TAB,
+    NAVIGATION_SPORTS_TAB,
+    NAVIGATION_SHARE_ARTICLE,
+    NAVIGATION_SIGN_IN_TO_BOOKMARKS,
+    NAVIGATION_PROMO_CAROUSEL,
+
+    // Preferences
+    PREFERENCE_TOP_NEWS,
+    PREFERENCE_MOST_RECENT,
+    PREFERENCE_AD_TRACKING_YES,
+    PREFERENCE_AD_TRACKING_NO,
+
+    // Scroll Depth (Float, 0 to 1)
+    SCROLL_DEPTH,
+
+    // Search (SEARCH_QUERY: String)
+    SEARCH_QUERY,
+    SEARCH_SORT_BY_RELEVANCE,
+    SEARCH_SORT_BY_NEWEST,
+    SEARCH_SORT_BY_OLDEST,
+
+    // Share
+    SHARE_ARTICLE,
+    SHARE_CARD,
+
+    // Slideshow
+    SLIDE_SHOW_IMAGE_VIEW,
+
+    // Theme
+    THEME_SYSTEM,
+    THEME_DARK,
+    THEME_LIGHT,
+
+    // Video Player
+    VIDEO_PLAYER_MAXIMIZE,
+    VIDEO_PLAYER_MINIMIZE,
+
+    // Videos (START and END: NewsItem)
+    VIDEO_SELECT,
+    VIDEO_START,
+    VIDEO_END,
+    VIDEO_AD_START,
+    VIDEO_AD_END,
+    VIDEO_AD_COMPLETE,
+    VIDEO_PAUSE,
+    VIDEO_RESUME,
+    VIDEO_SKIP,
+    VIDEO_VIEWED,
+    VIDEO_VIEWED_10,
+    VIDEO_VIEWED_20,
+    VIDEO_VIEWED_30,
+    VIDEO_VIEWED_40,
+    VIDEO_VIEWED_50,
+    VIDEO_VIEWED_60,
+    VIDEO_VIEWED_70,
+    VIDEO_VIEWED_80,
+    VIDEO_VIEWED_90,
+    VIDEO_25,
+    VIDEO_50,
+    VIDEO_75,
+    VIDEO_COMPLETE,
+
+    // Watch Time (WatchTimeHolder)
+    WATCH_TIME
+}

@@ -1,0 +1,72 @@
+package com.fenbevex.newsapps.testing
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.SemanticsActions
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Reads and drives what an activity shows, Compose or views, under Robolectric. */
+object Screen {
+
+    /** Runs the main looper, and the app's background work, until [condition] holds or time runs out. */
+    fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return condition()
+    }
+
+    /** Every text the activity's window shows: TextViews' texts and Compose texts. */
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun texts(view: View): List<String> {
+        val out = mutableListOf<String>()
+        views(view).filterIsInstance<TextView>().filter { it.isShown }.forEach { out += it.text.toString() }
+        collect(view) { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+        }
+        return out
+    }
+
+    /** Clicks the first Compose node whose text or content description is [label]. */
+    fun click(activity: Activity, label: String): Boolean {
+        var done = false
+        collect(activity.window.decorView) { node ->
+            if (done) return@collect
+            val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            if (label in texts) {
+                var target: SemanticsNode? = node
+                while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) {
+                    target = target.parent
+                }
+                target?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.let { done = true }
+            }
+        }
+        return done
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun collect(view: View, visit: (SemanticsNode) -> Unit) {
+        views(view).filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode, visit) }
+    }
+
+    private fun walk(node: SemanticsNode, visit: (SemanticsNode) -> Unit) {
+        visit(node)
+        node.children.forEach { walk(it, visit) }
+    }
+}
