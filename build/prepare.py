@@ -175,7 +175,10 @@ def resources():
             rtxt = z.read('R.txt').decode('utf-8') if 'R.txt' in names else ''
             if rtxt.strip():
                 libs.append((package, rtxt))
-            if any(n.startswith('res/') and not n.endswith('/') for n in names):
+            # The old support library (android.support, android.arch) repeats AndroidX's
+            # resources: its classes take their ids by name from AndroidX's.
+            legacy = package.startswith(('android.support.', 'android.arch.'))
+            if not legacy and any(n.startswith('res/') and not n.endswith('/') for n in names):
                 raw = os.path.join(lib_res, 'raw', name)
                 for n in names:
                     if n.startswith('res/') and not n.endswith('/'):

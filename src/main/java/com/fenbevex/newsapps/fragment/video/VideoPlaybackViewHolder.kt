@@ -204,7 +204,7 @@ class VideoPlaybackViewHolder(
     private fun applyCarryover() {
         carryoverState?.run {
             newsVideoPlayer?.isFullscreen = isFullscreen
-            newsVideoPlayer?.setClosedCaptionsEnabled(SessionSettings.isCCEnabled)
+            newsVideoPlayer?.isClosedCaptionsEnabled = SessionSettings.isCCEnabled
 
             updateFullscreenDrawables()
         }
@@ -217,7 +217,7 @@ class VideoPlaybackViewHolder(
     override fun configureControls() {
         // Hide the resume button if an ad is not playing
         newsVideoPlayer?.let {
-            if (!it.isPlayingAd) {
+            if (!it.isPlayingAd()) {
                 playerViewState.showResumeButton.value = false
             }
         }
@@ -300,9 +300,8 @@ class VideoPlaybackViewHolder(
         // Flips the caption flag, syncs the text track and stores the choice in SessionSettings so
         // later players can pick it up through applyCarryover.
         closedCaptionsButton.setOnClickListener {
-            newsVideoPlayer?.setClosedCaptionsEnabled(
+            newsVideoPlayer?.isClosedCaptionsEnabled =
                 newsVideoPlayer?.isClosedCaptionsEnabled != true
-            )
             newsVideoPlayer?.enableClosedCaptionsTrack(
                 newsVideoPlayer?.isClosedCaptionsEnabled == true
             )
@@ -493,7 +492,7 @@ class VideoPlaybackViewHolder(
                 activity.getString(R.string.cd_pause_video)
             // Outside an ad on tablets, or always on phones, the fullscreen button is hidden again
             // when the resume image goes away.
-            if (!Utils.isTablet(activity) || newsVideoPlayer?.isPlayingAd != true) {
+            if (!Utils.isTablet(activity) || newsVideoPlayer?.isPlayingAd() != true) {
                 playerViewState.showFullscreenButton.value = false
             }
         }
@@ -536,7 +535,7 @@ class VideoPlaybackViewHolder(
 
     fun setAutoplay(autoplay: Boolean) {
         this.autoplay = autoplay
-        newsVideoPlayer?.setAutoplay(autoplay)
+        newsVideoPlayer?.autoplay = autoplay
     }
 
     @Suppress("Unused")
@@ -585,7 +584,7 @@ class VideoPlaybackViewHolder(
             newsVideoPlayer?.adsController?.resume()
             showResumeImage(false)
             adManuallyPaused = false
-        } else if (newsVideoPlayer?.isPlayingAd == true) {
+        } else if (newsVideoPlayer?.isPlayingAd() == true) {
             newsVideoPlayer?.adsController?.resume()
             showResumeImage(false)
             adManuallyPaused = false
@@ -603,11 +602,11 @@ class VideoPlaybackViewHolder(
     }
 
     override fun onResumeButtonClick() {
-        newsVideoPlayer?.setHideController(true)
+        newsVideoPlayer?.hideController = true
 
         // Ad playback takes a separate branch: a pending pause-on-resume state wins, otherwise the
         // tap toggles between manual pause and resume.
-        val didAdStart = newsVideoPlayer?.isPlayingAd == true
+        val didAdStart = newsVideoPlayer?.isPlayingAd() == true
         if (didAdStart) {
             if (newsVideoPlayer?.pausedUponResumeState == true) {
                 newsVideoPlayer?.adsController?.resume()

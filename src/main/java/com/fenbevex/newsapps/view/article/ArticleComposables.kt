@@ -204,6 +204,9 @@ fun FeaturedAssetView(
     // Always calculate the side margins during a recomposition so we resize the media properly:
     val isLandscape: MutableState<Boolean> = state.landscapeState
     val isFullscreen: MutableState<Boolean> = state.fullscreenState
+    // Reading the toggle recomposes this view once the layout has settled after fullscreen ends,
+    // so the display size below is measured again.
+    state.articleViewFullscreenChangedToggle.value
 
     // The image gets side margins only on a tablet in landscape outside fullscreen; everywhere
     // else it runs edge to edge (0).
@@ -253,7 +256,7 @@ fun FeaturedAssetView(
         featuredAssetViewHolder.FeaturedAssetContainerView(
             modifier = Modifier.fillMaxSize(),
             position = position,
-            listener = videoPlayerDestroyer
+            videoPlayerDestroyer = videoPlayerDestroyer
         )
         // Gallery View Button
         MediaCountView(Modifier.align(Alignment.BottomEnd), state)
@@ -333,7 +336,7 @@ fun MediaCountView(modifier: Modifier, state: ArticleState) {
                     R.layout.story_asset_view, null, false
                 )
             }, modifier = modifier, update = { view ->
-                val galleryButton = view.findViewById<TextView>(R.id.text_view_gallery)
+                val galleryButton = view.findViewById<TextView>(R.id.text_view_gallery)!!
                 if (isTablet) {
                     galleryButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, VIEW_GALLERY_TEXT_SIZE_SP)
                 }

@@ -14,11 +14,11 @@ class ArticleState(
 ) {
 
     /**
-     * Read-only Set views of mutable linked sets, so iteration follows insertion order.
+     * Linked sets, so iteration follows insertion order.
      */
-    val listeners : Set<Listener> = linkedSetOf()
+    val listeners : MutableSet<Listener> = linkedSetOf()
 
-    val featuredAssetListeners : Set<FeaturedAssetViewHolder.Listener> = linkedSetOf()
+    val featuredAssetListeners : MutableSet<FeaturedAssetViewHolder.Listener> = linkedSetOf()
 
     val fullscreenState : MutableState<Boolean> = mutableStateOf(false)
 
@@ -55,6 +55,12 @@ class ArticleState(
      * Only the flip of this value matters, to trigger recomposition after a layout change.
      */
     val customViewLayoutChangedToggle : MutableState<Boolean> = mutableStateOf(false)
+
+    /**
+     * Flipped shortly after the article leaves fullscreen; only the flip matters, so views that
+     * read it are laid out again once the layout has settled.
+     */
+    val articleViewFullscreenChangedToggle : MutableState<Boolean> = mutableStateOf(false)
 
     interface Listener {
 

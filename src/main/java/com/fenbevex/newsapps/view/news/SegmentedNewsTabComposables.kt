@@ -216,7 +216,7 @@ fun SegmentedNewsTabView(
                 state = pagerState,
                 pageContent = { pageIndex ->
                     NewsFeedView(
-                        cellLayout = Mode.NORMAL,
+                        mode = Mode.NORMAL,
                         activity = activity,
                         viewModel = viewModel,
                         feedTitle = segmentTitles[pageIndex],
@@ -225,7 +225,7 @@ fun SegmentedNewsTabView(
                         gridState = gridStates[pageIndex],
                         scrollToItemState = scrollToItemStates[pageIndex],
                         landscapeState = landscapeState,
-                        onEmptyChange = {
+                        emptyStateListener = {
                             emptyStates[pageIndex].value = it
                         }
                     )

@@ -169,7 +169,7 @@ fun SegmentedWeatherTabView(
                     // Set user scroll to false when the radar is visible
                     HorizontalPager(
                         state = segmentPagerState,
-                        beyondBoundsPageCount = segmentTitles.size,
+                        beyondViewportPageCount = segmentTitles.size,
                         userScrollEnabled = segmentPagerState.currentPage != segmentTitles.indexOf(
                             WeatherSegments.RADAR.tabTitle
                         ),

@@ -100,11 +100,12 @@ class ArticleListViewModel : BaseViewModel() {
                             loading.postValue(false)
                             single.newsItems.firstOrNull()
                                 ?.let { feedItem -> analytics.log(Analytic.ARTICLE_OPEN_FROM_PUSH, feedItem) }
-                            // This returns from the success lambda only, so webviewUrl is not set
-                            // once the item is shown.
+                            // This returns from the success lambda only, so the page is not
+                            // reported missing once the item is shown.
                             return@fetchDeepLinkItem
                         }
-                        webviewUrl.value = deeplinkUrl
+                        // No story behind the link: the activity opens the link in the web view.
+                        articlePageNotFound.value = true
                     },
                     onFailure = {
                         val single = NewsFeed3()
@@ -149,14 +150,14 @@ class ArticleListViewModel : BaseViewModel() {
     fun fetchStories(bookmarkIds: Set<String>) {
         viewModelScope.launch {
             store.fetchFeed3(storeKey!!,
-                onCompletion = {
+                success = {
                     if (it.newsItems.isNotEmpty()) {
                         currentState.value = ViewState(configuration, bookmarkIds, it, true)
                     } else {
                         NewsApplication.get().showError("Unable to load stories")
                     }
                 },
-                onFailure = { }
+                error = { }
             )
         }
     }
@@ -415,7 +416,7 @@ class ArticleListViewModel : BaseViewModel() {
         }
 
         // Records whether any list update was dispatched.
-        private class DifferenceCallback : ListUpdateCallback {
+        private inner class DifferenceCallback : ListUpdateCallback {
             var changed = false
             override fun onInserted(position: Int, count: Int) {
                 changed = true

@@ -16,13 +16,30 @@ import kotlinx.coroutines.launch
 import java.util.LinkedList
 import java.util.Locale
 
+/**
+ * Section titles for the news screen. The public ones are also used outside this file.
+ */
+const val MOST_RECENT_TITLE = "Most Recent"
+const val COMBO_FEED_TITLE = "Top News"
+private const val LOCAL_TITLE = "Local News"
+private const val SPORTS_TITLE = "Sports"
+private const val NATIONAL_TITLE = "National"
+
+/**
+ * Format string for logging segment titles. Its %s takes the title list.
+ */
+private const val SEGMENT_TITLES_LOG_MSG_FORMAT = "Segment titles %s"
+private const val LOG_TAG_DATA = "Top Stories data"
+private const val LOG_TAG_SEGMENT_DATA = "Segment feed data"
+private const val LOG_TAG_DATA_LOADING = "Data loading"
+
 class NewsViewModel: BaseViewModel() {
 
     // MARK: UI state
 
     var segmentNewsItems = MutableLiveData<List<NewsItem>>()
 
-    var segmentNewsTabs3 = MutableLiveData<List<NewsTab>?>()
+    var segmentNewsTabs3 = MutableLiveData<List<NewsTab>>()
     var loading = MutableLiveData<Boolean>()
     var refreshing = MutableLiveData<Boolean>()
     var sectionsDownloaded = MutableLiveData(false)
@@ -82,15 +99,15 @@ class NewsViewModel: BaseViewModel() {
 
     internal fun onSectionsSuccess(sections: Sections, fetch: Boolean = true) {
         sectionsDownloaded.value = true
-        Log.d("Top Stories data", "$sections")
+        Log.d(LOG_TAG_DATA, "$sections")
 
         val tabs = LinkedList<NewsTab>()
         tabs.add(NewsTab()
-            .withTitle("Top News")
+            .withTitle(COMBO_FEED_TITLE)
             .withItemType("feed")
             .withLink(urls.news))
         tabs.add(NewsTab()
-            .withTitle("Most Recent")
+            .withTitle(MOST_RECENT_TITLE)
             .withItemType("feed")
             .withLink(urls.mostRecent))
         // Top News and Most Recent always occupy the first two positions, which the tab-order swap
@@ -113,7 +130,7 @@ class NewsViewModel: BaseViewModel() {
                 getSegmentStories(title, fetch = fetch, silent = true)
             }
 
-            Log.i("Data loading", String.format("Segment titles %s", titles))
+            Log.i(LOG_TAG_DATA_LOADING, String.format(SEGMENT_TITLES_LOG_MSG_FORMAT, titles))
             setupSegmentLiveData(tabs)
 
             refreshing.value = false
@@ -125,11 +142,11 @@ class NewsViewModel: BaseViewModel() {
         // later failures only stop the refresh indicator.
         if (!onceShelfError) {
             val backupTitles = listOf(
-                    "Top News",
-                    "Most Recent",
-                    "Local News",
-                    "National",
-                    "Sports")
+                    COMBO_FEED_TITLE,
+                    MOST_RECENT_TITLE,
+                    LOCAL_TITLE,
+                    NATIONAL_TITLE,
+                    SPORTS_TITLE)
             val backupShelfModels = ArrayList<NewsItem>()
             backupTitles.forEach { title ->
                 backupShelfModels.add(NewsItem()
@@ -186,7 +203,7 @@ class NewsViewModel: BaseViewModel() {
     }
 
     internal fun onSegmentStoriesSuccess(title: String, newsFeed: NewsFeed3, manualRefresh: Boolean) {
-        Log.d("Segment feed data", "$newsFeed")
+        Log.d(LOG_TAG_SEGMENT_DATA, "$newsFeed")
         // Throws if setupSegmentLiveData has not yet created an entry for this title;
         // moreSegmentStories uses ?. instead and silently drops the page.
         segmentData3[title]!!.value = newsFeed
@@ -207,7 +224,7 @@ class NewsViewModel: BaseViewModel() {
                     store.appendNextPage3(
                         tab,
                         { feed ->
-                            Log.d("Segment feed data", "$feed")
+                            Log.d(LOG_TAG_SEGMENT_DATA, "$feed")
                             // Replaces the feed with the combined result from the store; a missing
                             // entry for the title discards the page.
                             segmentData3[segmentTitle]?.value = feed
@@ -277,7 +294,7 @@ class NewsViewModel: BaseViewModel() {
 
     private fun applyTabOrderPreference(newsTabs: MutableList<NewsTab>?, preferenceCallback: (String) -> Unit) {
         // Defaults to "Top News" when the preference is unset.
-        val preference = prefsRepository.getStringPreference("home_screen_default", "Top News")
+        val preference = prefsRepository.getStringPreference("home_screen_default", COMBO_FEED_TITLE)
 
         applyTabOrderPreference(newsTabs, preference)
         preferenceCallback(preference)
@@ -291,10 +308,10 @@ class NewsViewModel: BaseViewModel() {
         // With fewer than two tabs there is nothing to swap, but the list is still published below
         // so segmentNewsTabs3 is never left stale.
         if (tabs.size >= 2) {
-            if (preference == "Most Recent") {
+            if (preference == MOST_RECENT_TITLE) {
                 // verify newsTabs is in the correct order
                 if (tabs.first().title.lowercase(Locale.ROOT) ==
-                    "Top News".lowercase(Locale.ROOT)
+                    COMBO_FEED_TITLE.lowercase(Locale.ROOT)
                 ) {
                     // Swaps the first two tabs: removing Top News then Most Recent and
                     // re-inserting each at index 0 leaves Most Recent first, Top News second.
@@ -307,7 +324,7 @@ class NewsViewModel: BaseViewModel() {
                 }
             } else {
                 if (tabs.first().title.lowercase(Locale.ROOT) ==
-                    "Most Recent".lowercase(Locale.ROOT)
+                    MOST_RECENT_TITLE.lowercase(Locale.ROOT)
                 ) {
                     val mostRecentModel: NewsTab = tabs.removeFirst()
                     // Re-inserting Most Recent then Top News at index 0 puts Top News back in

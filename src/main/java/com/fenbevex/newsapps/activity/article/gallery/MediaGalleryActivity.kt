@@ -43,10 +43,10 @@ class MediaGalleryActivity: BaseActivity(),
         // intentWithItem.
         setContent {
             MediaGalleryView(
-                item3 = this@MediaGalleryActivity.getNewsItem3()!!,
-                delegate = this@MediaGalleryActivity,
+                newsItem = this@MediaGalleryActivity.getNewsItem3()!!,
+                mediaViewDelegate = this@MediaGalleryActivity,
                 fullscreenState = fullscreenState,
-                analytics = getAnalytics()
+                analytics = analytics
             )
         }
     }

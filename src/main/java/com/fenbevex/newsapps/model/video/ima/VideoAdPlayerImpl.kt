@@ -16,8 +16,10 @@ class VideoAdPlayerImpl(private val adPlayer: NewsAdsController.NewsVideoAdPlaye
 
     override fun loadAd(adMediaInfo: AdMediaInfo, adPodInfo: AdPodInfo) {
         pausedAdMediaInfo = null
-        // Loaded paused: IMA calls playAd once the ad is loaded.
-        adPlayer.loadAd(adMediaInfo, true)
+        // Not held paused: a loaded but paused ad would be reported as paused and bring up the
+        // resume button. The ad starts as soon as its media is ready, and IMA's playAd, which
+        // follows at once, puts its player into the view.
+        adPlayer.loadAd(adMediaInfo, false)
     }
 
     override fun playAd(adMediaInfo: AdMediaInfo) {

@@ -74,11 +74,11 @@ fun MediaGalleryPager(
     HorizontalPager(
         state = pagerState,
         modifier = Modifier.fillMaxSize(),
-        beyondBoundsPageCount = 1,
+        beyondViewportPageCount = 1,
         userScrollEnabled = isScrollEnabled
     ) { page ->
         MediaGalleryItemView(
-            leadItem = leadItems[page],
+            model = leadItems[page],
             delegate = mediaViewDelegate
         )
     }

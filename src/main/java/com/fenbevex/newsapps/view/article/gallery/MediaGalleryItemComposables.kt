@@ -48,6 +48,7 @@ import com.fenbevex.newsapps.view.base.VideoPlayButtonView
 import com.fenbevex.newsapps.view.base.configuration
 import com.fenbevex.newsapps.view.base.isLandscape
 import com.fenbevex.newsapps.view.base.isTablet
+import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.glide.GlideImage
 import kotlin.text.Regex
 
@@ -199,11 +200,11 @@ fun ImageViewTouchComposeView(
         val mod = modifier
             .then(mod)
             .semantics { contentDescription = leadItem.caption ?: NO_CAPTION_TEXT; }
-            .onSizeChanged { glideImageWidthState.value = density.toDp(it.width); glideImageHeightState.value = density.toDp(it.height); }
+            .onSizeChanged { glideImageWidthState.value = with(density) { it.width.toDp() }; glideImageHeightState.value = with(density) { it.height.toDp() }; }
         GlideImage(
             modifier = mod,
-            imageModel = imageUrl,
-            contentScale = ContentScale.Fit
+            imageModel = { imageUrl },
+            imageOptions = ImageOptions(contentScale = ContentScale.Fit)
         )
     } else {
         val zoomableState = rememberZoomableState()
@@ -251,13 +252,13 @@ fun ImageViewTouchComposeView(
                         Modifier.onSizeChanged {
                             // onSizeChanged reports pixels. They are converted to Dp so the footer
                             // width matches the rendered image.
-                            glideImageWidthState.value = density.toDp(it.width); glideImageHeightState.value = density.toDp(
-                                it.height
-                            );
+                            glideImageWidthState.value = with(density) { it.width.toDp() }; glideImageHeightState.value = with(density) {
+                                it.height.toDp()
+                            };
                         }
                     ),
-                imageModel = imageUrl,
-                contentScale = ContentScale.Crop,
+                imageModel = { imageUrl },
+                imageOptions = ImageOptions(contentScale = ContentScale.Crop),
                 requestOptions = { RequestOptions().override(2000).downsample(DownsampleStrategy.AT_MOST) }
             )
         }

@@ -16,7 +16,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Surface
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.DisposableEffect
@@ -120,9 +120,9 @@ fun WeatherAlertsView(
                             is SearchBarType -> WeatherSearchBarView(
                                 stringResource(id = R.string.weather_alerts_prompt_text),
                                 stringResource(id = R.string.weather_alerts_hint_text),
-                                margin = sideMargin,
+                                sideMargin = sideMargin,
                                 queryState = searchQueryState,
-                                onQueryTextChanged = { weatherAlertViewModel.filterAlerts(it) }
+                                onSearchQueryChanged = { weatherAlertViewModel.filterAlerts(it) }
                             )
                             is AdType -> composeAdProvider.AdItem(
                                 uniqueId = adUniqueId,
@@ -159,9 +159,9 @@ fun WeatherAlertsView(
                     WeatherSearchBarView(
                         stringResource(id = R.string.weather_alerts_prompt_text),
                         stringResource(id = R.string.weather_alerts_hint_text),
-                        margin = sideMargin,
+                        sideMargin = sideMargin,
                         queryState = searchQueryState,
-                        onQueryTextChanged = { weatherAlertViewModel.filterAlerts(it) }
+                        onSearchQueryChanged = { weatherAlertViewModel.filterAlerts(it) }
                     )
                     Box(
                         modifier = Modifier
@@ -247,7 +247,7 @@ fun WeatherAlertView(
             .padding(horizontal = marginReduction.dp)
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = true, color = Color.Gray)
+                indication = ripple(bounded = true, color = Color.Gray)
             ) {
                 // open the alert details screen
                 context.startActivity(

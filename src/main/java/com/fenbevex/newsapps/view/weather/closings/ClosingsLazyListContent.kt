@@ -35,11 +35,11 @@ internal class ClosingsLazyListContent(
             when (item) {
                 is SearchBarType -> {
                     WeatherSearchBarView(
-                        prompt = stringResource(id = R.string.weather_closings_prompt_text),
-                        hint = stringResource(id = R.string.weather_closings_hint_text),
+                        promptText = stringResource(id = R.string.weather_closings_prompt_text),
+                        hintText = stringResource(id = R.string.weather_closings_hint_text),
                         sideMargin = sideMargin,
-                        searchQueryState = searchQueryState,
-                        onQueryChange = ListFilterQuery(viewModel)
+                        queryState = searchQueryState,
+                        onSearchQueryChanged = ListFilterQuery(viewModel)
                     )
                 }
                 is AdType -> {
@@ -54,17 +54,17 @@ internal class ClosingsLazyListContent(
                     // row composable differs.
                     if (!isTablet())
                         WeatherOrganizationClosing(
-                            organizationName = item.closing.organization.name,
-                            status = item.closing.status.title,
+                            orgName = item.closing.organization.name,
+                            message = item.closing.status,
                             sideMargin = sideMargin,
-                            showBottomDivider = item != items.last()
+                            displayDivider = item != items.last()
                         )
                     else
                         WeatherOrganizationClosingTablet(
-                            organizationName = item.closing.organization.name,
-                            status = item.closing.status.title,
+                            orgName = item.closing.organization.name,
+                            message = item.closing.status,
                             sideMargin = sideMargin,
-                            showBottomDivider = item != items.last()
+                            displayDivider = item != items.last()
                         )
                 }
             }

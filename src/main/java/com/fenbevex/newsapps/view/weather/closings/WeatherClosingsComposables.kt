@@ -216,7 +216,7 @@ fun WeatherOrganizationClosingTablet(orgName: String, message: String, sideMargi
  * SearchBarType, then the filtered closings with AdType rows mixed in. An empty filter result
  * still shows the search bar, followed by a single ad.
  */
-private fun closingsAndDelaysItems(closingsList: List<OrganizationClosing>, filteredList: List<OrganizationClosing>): List<Any> {
+internal fun closingsAndDelaysItems(closingsList: List<OrganizationClosing>, filteredList: List<OrganizationClosing>): List<Any> {
     val items = LinkedList<Any>()
     // Checks the unfiltered list, so a search that matches nothing keeps the search bar on screen
     // and the query can still be edited.

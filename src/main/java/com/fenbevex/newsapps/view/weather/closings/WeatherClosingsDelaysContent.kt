@@ -80,11 +80,11 @@ internal class WeatherClosingsDelaysContent(
                 // The search bar still appears with no closings. The view model stays behind Lazy
                 // and is not resolved here.
                 WeatherSearchBarView(
-                    weatherSearchPromptText = stringResource(R.string.weather_closings_prompt_text),
-                    weatherSearchHintText = stringResource(R.string.weather_closings_hint_text),
+                    promptText = stringResource(R.string.weather_closings_prompt_text),
+                    hintText = stringResource(R.string.weather_closings_hint_text),
                     sideMargin = sideMargin,
-                    searchQueryState = searchQueryState,
-                    searchQueryCallback = WeatherSearchQueryCallback(viewModelDelegate)
+                    queryState = searchQueryState,
+                    onSearchQueryChanged = WeatherSearchQueryCallback(viewModelDelegate)
                 )
 
                 Box(

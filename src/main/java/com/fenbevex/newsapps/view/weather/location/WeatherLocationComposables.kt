@@ -204,7 +204,7 @@ fun LocationInputView(showLocationOptionState: MutableState<Boolean>) {
 fun LocationResultView(delegate: WeatherLocationViewDelegate?, showLocationOptionState: MutableState<Boolean>) {
 
     val weatherViewModel: WeatherViewModel by vm<WeatherViewModel>()
-    val addressResults = weatherViewModel.getLocationResults().observeAsState()
+    val addressResults = weatherViewModel.locationResults.observeAsState()
 
     // A null value means no search has produced results yet. An empty list shows nothing.
     if (addressResults.value != null) {
@@ -257,7 +257,7 @@ fun LocationResultView(delegate: WeatherLocationViewDelegate?, showLocationOptio
 @Composable
 fun CurrentLocationTextView(viewModel: WeatherViewModel) {
 
-    val weatherData = viewModel.getWeatherData().observeAsState().value
+    val weatherData = viewModel.weatherData.observeAsState().value
     val location = weatherData?.location
 
     Row(
@@ -280,8 +280,8 @@ fun CurrentLocationTextView(viewModel: WeatherViewModel) {
 fun CurrentLocationToggleView(delegate: WeatherLocationViewDelegate?, showLocationOptionState: MutableState<Boolean>) {
 
     val viewModel: WeatherViewModel by vm<WeatherViewModel>()
-    val isCurrentLocation by viewModel.isCurrentLocation().observeAsState(false)
-    val isLoading by viewModel.isLocationLoading().observeAsState(false)
+    val isCurrentLocation by viewModel.isCurrentLocation.observeAsState(false)
+    val isLoading by viewModel.isLocationLoading.observeAsState(false)
     // Picks which of the on/off strings to put into the toggle label, based on whether the current
     // location is already in use.
     val currentLocationToggleState = when (isCurrentLocation) {
@@ -342,9 +342,9 @@ fun CurrentLocationToggleView(delegate: WeatherLocationViewDelegate?, showLocati
 fun RestoreLocationToggleView(delegate: WeatherLocationViewDelegate?) {
 
     val viewModel: WeatherViewModel by vm<WeatherViewModel>()
-    val isCustomAddress by viewModel.isCustomAddress().observeAsState(false)
-    val isCurrentLocation by viewModel.isCurrentLocation().observeAsState(false)
-    val isLoading by viewModel.isLocationLoading().observeAsState(false)
+    val isCustomAddress by viewModel.isCustomAddress.observeAsState(false)
+    val isCurrentLocation by viewModel.isCurrentLocation.observeAsState(false)
+    val isLoading by viewModel.isLocationLoading.observeAsState(false)
     // The restore option appears only when a custom address or the device location is in use,
     // since otherwise the station location is already active.
     if (isCustomAddress || isCurrentLocation) {

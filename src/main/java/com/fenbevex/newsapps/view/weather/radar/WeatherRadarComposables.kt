@@ -108,7 +108,7 @@ fun WeatherRadarView(viewState: SegmentedWeatherViewState, viewModel: WeatherVie
     }
 
     val map = remember { NewsWSIMap(context, mapDelegate) }
-    map.setInteractionEnabled(true)
+    map.interactionEnabled = true
 
     Box(Modifier.fillMaxSize()) {
         // The map view arrives asynchronously through onMapView; until then only the legend and

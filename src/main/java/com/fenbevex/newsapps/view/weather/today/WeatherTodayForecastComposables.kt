@@ -127,7 +127,7 @@ fun WeatherTodayForecastView(
         )
 
         WeatherButton(
-            viewForecastText = stringResource(id = R.string.weather_button_local_forecast),
+            text = stringResource(id = R.string.weather_button_local_forecast),
             onClick = viewForecastOnClick,
         )
     }

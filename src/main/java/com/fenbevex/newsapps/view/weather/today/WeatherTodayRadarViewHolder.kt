@@ -42,7 +42,7 @@ class WeatherTodayRadarViewHolder(
      */
     private var once = true
     private lateinit var weatherLocation: WeatherLocation
-    private var mapImage: ImageView = view.findViewById(R.id.map_image)
+    private var mapImage: ImageView = view.findViewById<ImageView>(R.id.map_image)!!
     private lateinit var mapBitmap: Bitmap
     private lateinit var mapView: WSIMapView
 
@@ -63,7 +63,7 @@ class WeatherTodayRadarViewHolder(
         }
     }
 
-    private var mapContainer: CardView = view.findViewById(R.id.map_container)
+    private var mapContainer: CardView = view.findViewById<CardView>(R.id.map_container)!!
 
     override fun onDidFinishRenderingMap(fully: Boolean) {
 
