@@ -49,11 +49,11 @@ fun SplashScreenView(activity: BaseActivity) {
   activity.window.navigationBarColor = ContextCompat.getColor(activity, R.color.splash_background_color)
   val startGifAnimation = remember { mutableStateOf(true) }
   // ImageDecoder and AnimatedImageDrawable need API 28; older devices get null here and fall back
-  // to PlayGifView.
+  // to PlayGifView. A decoder that gives a still image (as Robolectric's does) also gives null.
   val animatedDrawable = if (Build.VERSION.SDK_INT >= 28) {
     ImageDecoder.decodeDrawable(
       ImageDecoder.createSource(context.resources, R.drawable.splash_screen_logo)
-    ) as AnimatedImageDrawable
+    ) as? AnimatedImageDrawable
   } else {
     null
   }

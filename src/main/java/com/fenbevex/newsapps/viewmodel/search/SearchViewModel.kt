@@ -157,11 +157,13 @@ class SearchViewModel : BaseViewModel() {
         sort: Sort,
         setSort: Boolean = false
     ) {
+        // A search cleared while its results were on the way has nothing left to sort.
+        val query = query ?: return
         viewModelScope.launch {
             (store as SearchStore).getSortedSearchResults(
                 sort = sort,
                 scope = scope,
-                query = query!!,
+                query = query,
                 onSuccess = { results ->
                     // Stories feed the story list; videos are handed over as video items.
                     if (scope == Scope.STORY_SEARCH) {
