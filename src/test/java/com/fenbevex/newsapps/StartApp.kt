@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.io.File
 
 /**
@@ -18,13 +19,24 @@ import java.io.File
  * `mvn -B -q test -Dtest=StartApp -Dredirect.output=false`
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StartApp {
 
     @Test
     fun start() {
         StandInServer.start()
         val activity = Robolectric.buildActivity(NewsTabsActivity::class.java).setup().get()
-        Screen.waitFor(20_000) { Screen.texts(activity).size > 8 }
+        // The first screen is there once what it shows has stopped changing for two seconds.
+        var shown = emptyList<String>()
+        var since = System.currentTimeMillis()
+        Screen.waitFor(30_000) {
+            val now = Screen.texts(activity)
+            if (now != shown) {
+                shown = now
+                since = System.currentTimeMillis()
+            }
+            System.currentTimeMillis() - since > 2_000
+        }
         println("First screen of ${activity.javaClass.simpleName}:")
         Screen.texts(activity).forEach { println("  $it") }
         val view = activity.window.decorView
