@@ -9,7 +9,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.SemanticsActions
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -19,12 +23,35 @@ object Screen {
     /** Runs the main looper, and the app's background work, until [condition] holds or time runs out. */
     fun waitFor(timeoutMs: Long = 15_000, condition: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + timeoutMs
+        resumeComposeDispatcher()
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return true
             Thread.sleep(20)
         }
         return condition()
+    }
+
+    /**
+     * Compose's main dispatcher outlives Robolectric's emptying of the main looper and the
+     * Choreographer between tests: when a test ended while it waited for its posted callback, it
+     * still counts that callback as posted and never posts again, so nothing recomposes. Post it
+     * anew.
+     */
+    private fun resumeComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        val callback = field("dispatchCallback").get(dispatcher)
+        val handler = field("handler").get(dispatcher) as Handler
+        synchronized(field("lock").get(dispatcher)!!) {
+            if (field("scheduledTrampolineDispatch").getBoolean(dispatcher) && !handler.hasCallbacks(callback as Runnable)) {
+                handler.post(callback)
+            }
+            if (field("scheduledFrameDispatch").getBoolean(dispatcher)) {
+                dispatcher.choreographer.removeFrameCallback(callback as Choreographer.FrameCallback)
+                dispatcher.choreographer.postFrameCallback(callback)
+            }
+        }
     }
 
     /** Every text the activity's window shows: TextViews' texts and Compose texts. */
@@ -41,9 +68,12 @@ object Screen {
     }
 
     /** Clicks the first Compose node whose text or content description is [label]. */
-    fun click(activity: Activity, label: String): Boolean {
+    fun click(activity: Activity, label: String): Boolean = click(activity.window.decorView, label)
+
+    /** Clicks the first Compose node under [view] whose text or content description is [label]. */
+    fun click(view: View, label: String): Boolean {
         var done = false
-        collect(activity.window.decorView) { node ->
+        collect(view) { node ->
             if (done) return@collect
             val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
@@ -61,8 +91,14 @@ object Screen {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun collect(view: View, visit: (SemanticsNode) -> Unit) {
-        views(view).filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode, visit) }
+        views(view).filterIsInstance<ViewRootForTest>().forEach {
+            // Robolectric draws nothing, so a change that only invalidates (no Android view asks
+            // for layout) would stay unmeasured: lay the content out first.
+            if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest()
+            walk(it.semanticsOwner.unmergedRootSemanticsNode, visit)
+        }
     }
 
     private fun walk(node: SemanticsNode, visit: (SemanticsNode) -> Unit) {

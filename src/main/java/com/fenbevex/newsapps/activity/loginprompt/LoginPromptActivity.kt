@@ -17,7 +17,7 @@ class LoginPromptActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = this.getString(R.string.login_prompt_title)
+        title = this.getString(R.string.login_prompt_title, configuration.stationDetails.brandName)
         // Defaults to the bookmark prompt unless the intent supplies a key.
         promptKey = BOOKMARK_PROMPT
         if (promptKeyFromIntent != null) {

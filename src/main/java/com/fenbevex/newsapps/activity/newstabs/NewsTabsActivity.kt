@@ -36,7 +36,6 @@ import com.fenbevex.newsapps.fragment.newstabs.ActiveTab
 import com.fenbevex.newsapps.fragment.tools.ToolsTabViewHolder
 import com.fenbevex.newsapps.fragment.video.WatchTabViewHolder
 import com.fenbevex.newsapps.fragment.weather.SegmentedWeatherTabViewHolder
-import com.fenbevex.newsapps.model.analytics.Analytic
 import com.fenbevex.newsapps.model.configuration.v3.WhatsNew
 import com.fenbevex.newsapps.utils.weather.WeatherDeepLinkHelper
 import com.fenbevex.newsapps.view.base.NewsText
@@ -168,8 +167,8 @@ class NewsTabsActivity : BaseActivity(), WhatsNewViewDelegate {
 
         whatsNewViewModel.whatsNew.observe(this) { onWhatsNew(it) }
 
+        // The start itself is logged by NewsApplication as the app comes to the foreground.
         if (freshStart) {
-            analytics.log(Analytic.APP_STARTED_FROM_LAUNCH)
             whatsNewViewModel.fetchWhatsNew()
         }
 

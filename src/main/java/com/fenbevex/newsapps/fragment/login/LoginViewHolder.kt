@@ -32,7 +32,7 @@ class LoginViewHolder(
             LoginView(delegate = viewDelegate)
         }
         LaunchedEffect(Unit) {
-            activity.title = activity.getString(R.string.login_title)
+            activity.title = activity.getString(R.string.login_title, activity.configuration.stationDetails.brandName)
             activity.addConfigurationChangedListener(this@LoginViewHolder)
         }
         DisposableEffect(Unit) {

@@ -522,7 +522,7 @@ fun RestartVideoView(
         //Clickable play button drawn over the tinted one.
         Image(
             painter = painterResource(id = R.drawable.ic_play_arrow_white_48dp),
-            contentDescription = null,
+            contentDescription = stringResource(R.string.cd_play_video),
             modifier = Modifier
                 .size(100.dp)
                 .clickable(

@@ -39,6 +39,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.invisibleToUser
+import androidx.compose.ui.semantics.onClick
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -105,6 +106,8 @@ fun WeatherButton(
                              .height(40.dp)
                              .clearAndSetSemantics {
                                  contentDescription = WEATHER_BUTTON_CD_FORMAT.format(text)
+                                 // Clearing drops the button's own click action, so it is set again.
+                                 onClick { onClick(); true }
                              },
           shape    = RoundedCornerShape(20.dp),
           colors   = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.color_weather_button_background))

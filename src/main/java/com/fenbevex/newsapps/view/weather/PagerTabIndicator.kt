@@ -22,9 +22,9 @@ import com.fenbevex.newsapps.R
 @OptIn(ExperimentalFoundationApi::class)
 internal class PagerTabIndicator(
     private val pagerState: PagerState,
-) : @Composable (List<TabPosition>) -> Unit {
+) {
     @Composable
-    override fun invoke(it: List<TabPosition>) {
+    fun invoke(it: List<TabPosition>) {
         // Pass the tab positions from the TabRow so the offset tracks the pager's scroll between
         // tabs. The bar is 2dp tall and inset 20dp on each side.
         Box(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 @OptIn(ExperimentalFoundationApi::class)
 internal fun segmentTabIndicator(pagerState: PagerState): @Composable (List<TabPosition>) -> Unit =
-    PagerTabIndicator(pagerState)
+    { PagerTabIndicator(pagerState).invoke(it) }
 
 /**
  * One tab per segment title, in page order; tapping a tab scrolls the pager to its segment.
@@ -23,4 +23,4 @@ internal fun segmentTabTitles(
     pagerState: PagerState,
     scope: CoroutineScope,
     activity: BaseActivity,
-): @Composable () -> Unit = SegmentTabsContent(segmentTitles, pagerState, scope, activity)
+): @Composable () -> Unit = { SegmentTabsContent(segmentTitles, pagerState, scope, activity).invoke() }

@@ -26,10 +26,10 @@ internal class SegmentTabsContent(
     private val pagerState: PagerState,
     private val scope: CoroutineScope,
     private val activity: BaseActivity,
-) : @Composable () -> Unit {
+) {
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
-    override fun invoke() {
+    fun invoke() {
         // Index order matters here because tab i maps to pager page i, so segmentTitles must list
         // segments in page order.
         segmentTitles.forEachIndexed { index, title ->
