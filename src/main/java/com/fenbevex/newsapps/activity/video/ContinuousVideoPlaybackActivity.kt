@@ -33,6 +33,7 @@ import com.fenbevex.newsapps.application.NewsApplication
 import com.fenbevex.newsapps.application.showError
 import com.fenbevex.newsapps.fragment.video.continuous.ContinuousVideoPlaybackViewHolder
 import com.fenbevex.newsapps.fragment.video.continuous.ContinuousVideoPlaybackViewHolder.Args
+import com.fenbevex.newsapps.model.analytics.WatchTimeAnalytics
 import com.fenbevex.newsapps.model.news.NewsItem
 import com.fenbevex.newsapps.model.news.v3.LeadItem
 import com.fenbevex.newsapps.model.news.v3.NewsItem3
@@ -113,6 +114,8 @@ class ContinuousVideoPlaybackActivity : BaseActivity(), ContinuousVideoPlaybackV
     }
 
     override fun onPause() {
+        // Leaving the screen ends the watch of the video playing, as leaving the watch tab does.
+        WatchTimeAnalytics.logWatchTime()
         playbackViewHolder?.pause()
         super.onPause()
     }

@@ -436,6 +436,10 @@ class VideoPlaybackViewHolder(
         }
     }
 
+    /**
+     * Shows the fullscreen state a new player carries over; only the user's toggle
+     * (updateFullscreenControl) is reported to analytics.
+     */
     private fun updateFullscreenDrawables() {
         val isLiveVideo = newsVideoPlayer?.isLiveVideo() == true
         val fullscreenButton = if (isLiveVideo) {
@@ -462,7 +466,6 @@ class VideoPlaybackViewHolder(
                 )
             )
             playerViewState.isFullscreenButtonOn.value = true
-            analytics.log(Analytic.VIDEO_PLAYER_MAXIMIZE)
         } else {
             fullscreenButtonIcon.setImageDrawable(
                 ContextCompat.getDrawable(
@@ -471,7 +474,6 @@ class VideoPlaybackViewHolder(
                 )
             )
             playerViewState.isFullscreenButtonOn.value = false
-            analytics.log(Analytic.VIDEO_PLAYER_MINIMIZE)
         }
     }
 

@@ -205,8 +205,8 @@ class WatchTabViewHolder(val activity: BaseActivity) : ActiveTab, CurrentlyPlayi
     viewModel.awaitCacheRestoredVideoInfo =
       RestoreVideoInfo(currentVideoUid, watchShelfIndex)
     // Set last, after every saved field is restored, so the restart uses the restored position and
-    // ad state.
-    watchTabViewState.currentlyPlayingState.restoreVideoRestartState.value = true
+    // ad state; only when a video was current, so a video chosen later plays at once.
+    watchTabViewState.currentlyPlayingState.restoreVideoRestartState.value = currentVideoUid != 0
     Log.d("Fix Watch Tab Restore", "Restore instance state end")
   }
 

@@ -193,11 +193,13 @@ class WatchViewModel : BaseViewModel() {
 
     /**
      * Finds the saved video by its uid among the stored videos and makes it the start video again.
-     * When it is not there, the first video of the saved shelf takes its place.
+     * When it is not there, the first video of the saved shelf takes its place. A uid of 0 means
+     * no video was current, so none is started.
      */
     private fun restoreVideo(info: RestoreVideoInfo, index: Int, link: String?, videos: List<NewsItem>) {
         awaitCacheRestoredVideoInfo = null
-        val video = videos.firstOrNull { info.uid != 0 && it.uid == info.uid }
+        if (info.uid == 0) return
+        val video = videos.firstOrNull { it.uid == info.uid }
             ?: videos.firstOrNull().takeIf { info.shelfIndex == index }
         Log.d("Fix Watch Tab Restore", "Restored video ${video?.title} from shelf $index")
         if (video != null && link != null) {

@@ -100,14 +100,6 @@ class ContinuousVideoPlaybackViewHolder constructor(
                 viewModel.setItem3Id(item3Id)
             }
         }
-
-        // The activity must be a LifecycleOwner, or this cast throws. State is delivered only
-        // while the activity is active.
-        viewModel.viewState.observe(activity as LifecycleOwner) { state ->
-            state?.let {
-                renderState(it)
-            }
-        }
     }
 
     fun resume() {
@@ -526,6 +518,17 @@ class ContinuousVideoPlaybackViewHolder constructor(
             true
         } else {
             false
+        }
+    }
+
+    init {
+        // The activity must be a LifecycleOwner, or this cast throws. State is delivered only
+        // while the activity is active, at once when it is already at hand and the activity
+        // started, so this runs after every property above has its initial value.
+        viewModel.viewState.observe(activity as LifecycleOwner) { state ->
+            state?.let {
+                renderState(it)
+            }
         }
     }
 

@@ -125,7 +125,9 @@ abstract class BookmarksDao {
         // lingering under the key, and so do their news item rows.
         delete(key)
         data.forEach {
-            // storeKey is set before the news item is written so its row is tagged with this key.
+            // The bookmark row and its news item row are both tagged with this key, which dbGet
+            // reads them back by.
+            it.storeKey = key
             it.newsItem.storeKey = key
             dbInsert(it)
             dbInsert(it.newsItem)

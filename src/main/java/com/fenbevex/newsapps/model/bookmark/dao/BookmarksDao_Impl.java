@@ -19,6 +19,7 @@ import com.fenbevex.newsapps.model.news.v3.PromoImage;
 import com.fenbevex.newsapps.model.news.v3.PromoTable;
 import com.fenbevex.newsapps.model.news.v3.Seo;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -781,39 +782,48 @@ public final class BookmarksDao_Impl extends BookmarksDao {
     }, $completion);
   }
 
+  /**
+   * The index of a joined column named "newsItem.x". Asked by name, Android's cursors cut such a
+   * name at its last dot and look for "x", so the name is matched among the cursor's own names.
+   */
+  private static int dottedColumnIndexOrThrow(final Cursor cursor, final String name) {
+    final int index = Arrays.asList(cursor.getColumnNames()).indexOf(name);
+    return index >= 0 ? index : CursorUtil.getColumnIndexOrThrow(cursor, name);
+  }
+
   private static NewsItem3 __entityCursorConverter_NewsItem3AsNewsItem(final Cursor cursor) {
-    final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.uid");
-    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.id");
-    final int _cursorIndexOfStoreKey = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.storeKey");
-    final int _cursorIndexOfFeedItemType = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.feedItemType");
-    final int _cursorIndexOfCmsId = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.cmsId");
-    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.type");
-    final int _cursorIndexOfPublished = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.published");
-    final int _cursorIndexOfUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.updated");
-    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.title");
-    final int _cursorIndexOfDateline = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.dateline");
-    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.duration");
-    final int _cursorIndexOfFormatDuration = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.formatDuration");
-    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.body");
-    final int _cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.link");
-    final int _cursorIndexOfCopyright = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.copyright");
-    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.path");
-    final int _cursorIndexOfVideoTitle = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.videoTitle");
-    final int _cursorIndexOfVideoImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.videoImageUrl");
-    final int _cursorIndexOfVideoM3u8Url = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.videoM3u8Url");
-    final int _cursorIndexOfVideoMp4Url = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.videoMp4Url");
-    final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.imageUrl");
-    final int _cursorIndexOfShowAds = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.showAds");
-    final int _cursorIndexOfShowFullscreenButton = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.showFullscreenButton");
-    final int _cursorIndexOfPromo_title = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.promo_title");
-    final int _cursorIndexOfPromo_image_url = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.promo_image_url");
-    final int _cursorIndexOfPromo_image_type = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.promo_image_type");
-    final int _cursorIndexOfPhoneThumbnailUrl = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.phoneThumbnailUrl");
-    final int _cursorIndexOfPhoneLargeThumbnailUrl = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.phoneLargeThumbnailUrl");
-    final int _cursorIndexOfSeoId = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.seoId");
-    final int _cursorIndexOfSeo_title = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.seo_title");
-    final int _cursorIndexOfSeo_desc = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.seo_desc");
-    final int _cursorIndexOfCanonicalLink = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.canonicalLink");
+    final int _cursorIndexOfUid = dottedColumnIndexOrThrow(cursor, "newsItem.uid");
+    final int _cursorIndexOfId = dottedColumnIndexOrThrow(cursor, "newsItem.id");
+    final int _cursorIndexOfStoreKey = dottedColumnIndexOrThrow(cursor, "newsItem.storeKey");
+    final int _cursorIndexOfFeedItemType = dottedColumnIndexOrThrow(cursor, "newsItem.feedItemType");
+    final int _cursorIndexOfCmsId = dottedColumnIndexOrThrow(cursor, "newsItem.cmsId");
+    final int _cursorIndexOfType = dottedColumnIndexOrThrow(cursor, "newsItem.type");
+    final int _cursorIndexOfPublished = dottedColumnIndexOrThrow(cursor, "newsItem.published");
+    final int _cursorIndexOfUpdated = dottedColumnIndexOrThrow(cursor, "newsItem.updated");
+    final int _cursorIndexOfTitle = dottedColumnIndexOrThrow(cursor, "newsItem.title");
+    final int _cursorIndexOfDateline = dottedColumnIndexOrThrow(cursor, "newsItem.dateline");
+    final int _cursorIndexOfDuration = dottedColumnIndexOrThrow(cursor, "newsItem.duration");
+    final int _cursorIndexOfFormatDuration = dottedColumnIndexOrThrow(cursor, "newsItem.formatDuration");
+    final int _cursorIndexOfBody = dottedColumnIndexOrThrow(cursor, "newsItem.body");
+    final int _cursorIndexOfLink = dottedColumnIndexOrThrow(cursor, "newsItem.link");
+    final int _cursorIndexOfCopyright = dottedColumnIndexOrThrow(cursor, "newsItem.copyright");
+    final int _cursorIndexOfPath = dottedColumnIndexOrThrow(cursor, "newsItem.path");
+    final int _cursorIndexOfVideoTitle = dottedColumnIndexOrThrow(cursor, "newsItem.videoTitle");
+    final int _cursorIndexOfVideoImageUrl = dottedColumnIndexOrThrow(cursor, "newsItem.videoImageUrl");
+    final int _cursorIndexOfVideoM3u8Url = dottedColumnIndexOrThrow(cursor, "newsItem.videoM3u8Url");
+    final int _cursorIndexOfVideoMp4Url = dottedColumnIndexOrThrow(cursor, "newsItem.videoMp4Url");
+    final int _cursorIndexOfImageUrl = dottedColumnIndexOrThrow(cursor, "newsItem.imageUrl");
+    final int _cursorIndexOfShowAds = dottedColumnIndexOrThrow(cursor, "newsItem.showAds");
+    final int _cursorIndexOfShowFullscreenButton = dottedColumnIndexOrThrow(cursor, "newsItem.showFullscreenButton");
+    final int _cursorIndexOfPromo_title = dottedColumnIndexOrThrow(cursor, "newsItem.promo_title");
+    final int _cursorIndexOfPromo_image_url = dottedColumnIndexOrThrow(cursor, "newsItem.promo_image_url");
+    final int _cursorIndexOfPromo_image_type = dottedColumnIndexOrThrow(cursor, "newsItem.promo_image_type");
+    final int _cursorIndexOfPhoneThumbnailUrl = dottedColumnIndexOrThrow(cursor, "newsItem.phoneThumbnailUrl");
+    final int _cursorIndexOfPhoneLargeThumbnailUrl = dottedColumnIndexOrThrow(cursor, "newsItem.phoneLargeThumbnailUrl");
+    final int _cursorIndexOfSeoId = dottedColumnIndexOrThrow(cursor, "newsItem.seoId");
+    final int _cursorIndexOfSeo_title = dottedColumnIndexOrThrow(cursor, "newsItem.seo_title");
+    final int _cursorIndexOfSeo_desc = dottedColumnIndexOrThrow(cursor, "newsItem.seo_desc");
+    final int _cursorIndexOfCanonicalLink = dottedColumnIndexOrThrow(cursor, "newsItem.canonicalLink");
     final int _tmpUid;
     _tmpUid = cursor.getInt(_cursorIndexOfUid);
     final String _tmpId;
@@ -1051,7 +1061,7 @@ public final class BookmarksDao_Impl extends BookmarksDao {
     _item.setDateCreated(_tmpDateCreated);
     // The LEFT JOIN leaves every newsItem column NULL when the item row is gone. The bookmark is
     // still returned, with a blank item that carries only its id.
-    final int _cursorIndexOfNewsItemUid = CursorUtil.getColumnIndexOrThrow(cursor, "newsItem.uid");
+    final int _cursorIndexOfNewsItemUid = dottedColumnIndexOrThrow(cursor, "newsItem.uid");
     final NewsItem3 _tmpNewsItem;
     if (cursor.isNull(_cursorIndexOfNewsItemUid)) {
       _tmpNewsItem = new NewsItem3();

@@ -1,0 +1,223 @@
+package com.fenbevex.newsapps.testing
+
+import android.app.Activity
+import android.location.Address
+import android.location.Geocoder
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
+import androidx.activity.ComponentActivity
+import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
+import com.fenbevex.newsapps.viewmodel.weather.WeatherViewModel
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.util.Locale
+
+/**
+ * Reads and drives the weather tab under Robolectric. Its segment tabs are TextViews inside Compose
+ * tabs, its pager keeps every segment composed side by side (so "shown" means inside the window),
+ * its list rows speak through content descriptions, and its location dialog is a material-dialogs
+ * (View) dialog.
+ */
+object WeatherScreen {
+
+    /** Starts the app from its launcher and waits for the news screen to show the weather's temperature. */
+    fun launch(): NewsTabsActivity {
+        val activity = Robolectric.buildActivity(NewsTabsActivity::class.java).setup().get()
+        check(Screen.waitFor(30_000) { "Tools" in Screen.texts(activity) && Screen.texts(activity).any { it.endsWith("°") } }) {
+            "the news screen did not show the weather: ${Screen.texts(activity)}"
+        }
+        return activity
+    }
+
+    /** Starts the app and opens the weather tab from the bottom navigation, once the weather has loaded. */
+    fun openWeatherTab(): NewsTabsActivity {
+        val activity = launch()
+        check(clickLast(activity, "Weather")) { "no Weather tab" }
+        check(Screen.waitFor { "TODAY" in shown(activity) }) { "the weather tab did not open: ${shown(activity)}" }
+        return activity
+    }
+
+    fun viewModel(activity: ComponentActivity): WeatherViewModel = ViewModelProvider(activity)[WeatherViewModel::class.java]
+
+    /** Texts and content descriptions drawn inside the activity's window (pages beside it are left out). */
+    fun shown(activity: Activity): List<String> {
+        val root = activity.window.decorView
+        val window = Rect(0f, 0f, root.width.toFloat(), root.height.toFloat())
+        val out = views(root).filterIsInstance<TextView>().filter { it.isShown && inside(it, window) }.map { it.text.toString() }.toMutableList()
+        shownNodes(activity).forEach { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
+            out += node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        }
+        return out
+    }
+
+    /** Clicks the last node labelled [label] (the bottom navigation comes after the tab's content). */
+    fun clickLast(activity: Activity, label: String): Boolean {
+        val node = nodes(activity.window.decorView).lastOrNull { labels(it).contains(label) } ?: return false
+        return click(clickable(node))
+    }
+
+    /** Clicks the first node labelled [label] that is drawn inside the window. */
+    fun clickShown(activity: Activity, label: String): Boolean {
+        val node = shownNodes(activity).firstOrNull { labels(it).contains(label) } ?: return false
+        return click(clickable(node))
+    }
+
+    /** Clicks the clickable node drawn beside the shown node labelled [label] in the same row (an icon button). */
+    fun clickBeside(activity: Activity, label: String): Boolean {
+        val node = shownNodes(activity).firstOrNull { labels(it).contains(label) } ?: return false
+        val row = node.parent ?: return false
+        return click(row.children.firstOrNull { it.id != node.id && it.config.getOrNull(SemanticsActions.OnClick) != null })
+    }
+
+    /** Taps the segment tab whose title (a TextView drawn inside the Compose tab) reads [title]. */
+    fun clickSegment(activity: Activity, title: String): Boolean {
+        val root = activity.window.decorView
+        val label = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == title.uppercase() } ?: return false
+        val at = IntArray(2).also { label.getLocationInWindow(it) }
+        val centre = Offset(at[0] + label.width / 2f, at[1] + label.height / 2f)
+        return click(nodes(root)
+            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && bounds(it).contains(centre) }
+            .minByOrNull { it.size.width * it.size.height })
+    }
+
+    /** Types [text] into the text field whose text, hint or description is [label]. */
+    fun type(activity: Activity, label: String, text: String) {
+        val node = nodes(activity.window.decorView).firstOrNull { labels(it).contains(label) }
+            ?: error("no field '$label' in ${shown(activity)}")
+        var field: SemanticsNode? = node
+        while (field != null && field.config.getOrNull(SemanticsActions.SetText) == null) field = field.parent
+        checkNotNull(field) { "'$label' is not in a text field" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        settle()
+    }
+
+    /** Pulls the list under the node labelled [label] down by a finger's drag, as pull to refresh wants. */
+    fun pullDown(activity: Activity, label: String) {
+        val node = nodes(activity.window.decorView).first { labels(it).contains(label) }
+        val owner = views(activity.window.decorView).first { it is ViewRootForTest } as View
+        val start = bounds(node).center
+        val at = IntArray(2).also { owner.getLocationInWindow(it) }
+        val x = start.x - at[0]
+        var y = start.y - at[1]
+        val downTime = SystemClock.uptimeMillis()
+        var time = downTime
+        fun send(action: Int) = owner.dispatchTouchEvent(MotionEvent.obtain(downTime, time, action, x, y, 0))
+        send(MotionEvent.ACTION_DOWN)
+        repeat(30) {
+            time += 16
+            y += 20f
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            send(MotionEvent.ACTION_MOVE)
+        }
+        send(MotionEvent.ACTION_UP)
+        settle()
+    }
+
+    /** The texts of the dialog shown now; material-dialogs draws Views. */
+    fun dialogTexts(): List<String> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { d ->
+            views(d.window!!.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+        }
+
+    /** Clicks the button of the dialog shown now whose text reads [label] (any case). */
+    fun clickInDialog(label: String): Boolean {
+        val button = ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .flatMap { views(it.window!!.decorView) }
+            .filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString().equals(label, ignoreCase = true) }
+            ?: return false
+        val clicked = button.performClick()
+        settle()
+        return clicked
+    }
+
+    /**
+     * The app's one Geocoder (a singleton of the DI graph, held by the weather service), so a test
+     * can feed its Robolectric shadow.
+     */
+    fun appGeocoder(activity: ComponentActivity): Geocoder {
+        val service = viewModel(activity).weatherService
+        val field = service.javaClass.getDeclaredField("geocoder").apply { isAccessible = true }
+        return field.get(service) as Geocoder
+    }
+
+    /** A US address as a geocoder returns it. */
+    fun usAddress(city: String, state: String, zip: String, latitude: Double, longitude: Double): Address =
+        Address(Locale.US).apply {
+            setAddressLine(0, "$city, $state $zip, USA")
+            locality = city
+            adminArea = state
+            postalCode = zip
+            countryCode = "US"
+            this.latitude = latitude
+            this.longitude = longitude
+        }
+
+    /**
+     * Runs what an action started for a moment. Not idle(): Robolectric moves its clock on for each
+     * frame asked for, so a running animation (a spinner, the radar loop) would never let it end.
+     */
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun click(node: SemanticsNode?): Boolean {
+        val done = node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true
+        settle()
+        return done
+    }
+
+    private fun shownNodes(activity: Activity): List<SemanticsNode> {
+        val root = activity.window.decorView
+        val window = Rect(0f, 0f, root.width.toFloat(), root.height.toFloat())
+        return nodes(root).filter { bounds(it).width > 0 && bounds(it).height > 0 && window.overlaps(bounds(it)) }
+    }
+
+    private fun inside(view: View, window: Rect): Boolean {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return window.overlaps(Rect(at[0].toFloat(), at[1].toFloat(), (at[0] + view.width).toFloat(), (at[1] + view.height).toFloat()))
+    }
+
+    /** Where the node is drawn in the window, not clipped by its parents. */
+    private fun bounds(node: SemanticsNode): Rect =
+        Rect(node.positionInWindow, androidx.compose.ui.geometry.Size(node.size.width.toFloat(), node.size.height.toFloat()))
+
+    private fun labels(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    private fun clickable(node: SemanticsNode): SemanticsNode? {
+        var target: SemanticsNode? = node
+        while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+        return target
+    }
+
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun nodes(view: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { out += node; node.children.forEach(::walk) }
+        views(view).filterIsInstance<ViewRootForTest>().forEach {
+            // As in Screen: content only invalidated is laid out before it is read.
+            if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest()
+            walk(it.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        return out
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+}
