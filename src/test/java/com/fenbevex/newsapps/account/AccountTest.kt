@@ -151,8 +151,7 @@ class AccountTest {
     @Test
     fun signedOutBookmarkOpensTheLoginPromptWhoseButtonsLeadToTheForms() {
         val launcher = ToolsScreen.startLauncher().get()
-        assertTrue(Screen.click(launcher, "More options"))
-        assertTrue(Screen.waitFor { Forms.clickInPopup("Bookmark") })
+        bookmarkFirstStory(launcher, "Bookmark")
         val promptIntent = started(launcher)
         assertEquals(LoginPromptActivity::class.java.name, promptIntent.component?.className)
 
@@ -230,10 +229,8 @@ class AccountTest {
     /** Chooses [choice] ("Bookmark" or "Remove Bookmark") in the menu of the news tab's first story. */
     private fun bookmarkFirstStory(launcher: Activity, choice: String) {
         assertTrue(Screen.waitFor { Screen.click(launcher, "More options") })
-        println("DIAG popup " + Forms.popupTexts())
         assertTrue("no $choice in ${Forms.popupTexts()}", Screen.waitFor { Forms.clickInPopup(choice) })
         Screen.waitFor(1_000) { false }
-        println("DIAG after click session=" + session().token.take(6) + " " + session().bookmarks.map { it.newsItem.title } + " started=" + shadowOf(launcher).peekNextStartedActivity() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     /** Opens Bookmarks from the tools tab and returns the titles it lists once loaded. */
@@ -246,7 +243,6 @@ class AccountTest {
         val viewModel = ViewModelProvider(bookmarks)[FeedViewerViewModel::class.java]
         check(Screen.waitFor { viewModel.loading.value == false })
         assertTrue(Screen.click(launcher, "News"))
-        println("DIAG bookmarks texts=" + Screen.texts(bookmarks) + " feed=" + viewModel.newsFeed.value?.newsItems?.map { it.title } + " session=" + session().bookmarks.map { it.newsItem.title + "/" + it.newsItem.cmsId })
         return Screen.texts(bookmarks).filter { it in STORY_TITLES }
     }
 

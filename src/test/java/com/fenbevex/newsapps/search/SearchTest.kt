@@ -11,6 +11,7 @@ import com.fenbevex.newsapps.testing.Forms
 import com.fenbevex.newsapps.testing.Screen
 import com.fenbevex.newsapps.testing.StandInServer
 import com.fenbevex.newsapps.testing.ToolsScreen
+import com.fenbevex.newsapps.testing.result
 import com.fenbevex.newsapps.view.base.EXTRA_SEARCH_SCOPE
 import com.fenbevex.newsapps.viewmodel.search.Scope
 import com.fenbevex.newsapps.viewmodel.search.SearchViewModel
@@ -77,7 +78,7 @@ class SearchTest {
     }
 
     @Test
-    fun shortQueryDoesNothingScopeSwitchSearchesAgainAndClearEmpties() {
+    fun shortQueryDoesNothingScopeSwitchAndRefreshSearchAgainAndClearEmpties() {
         val search = searchActivity(Scope.STORY_SEARCH)
         val viewModel = ViewModelProvider(search)[SearchViewModel::class.java]
 
@@ -94,6 +95,16 @@ class SearchTest {
         assertTrue(Screen.click(search, "Videos"))
         assertTrue(Screen.waitFor { VIDEO_STORM in Screen.texts(search) })
         assertTrue(shown(search).isEmpty())
+
+        // Pulling to refresh asks the server again although the results are stored: they are
+        // stored anew (a new row).
+        val dao = viewModel.db.newsFeed3Dao()
+        val key = "https://search.api.example/prod/v1/video/search?call_letters=wptv&query=storm"
+        fun storedRow() = result<Int?> { s, _ -> s(dao.dbGet(key).firstOrNull()?.uid) }
+        val before = checkNotNull(storedRow())
+        viewModel.refreshData()
+        assertTrue(Screen.waitFor { storedRow().let { it != null && it != before } })
+        assertTrue(Screen.waitFor { viewModel.refreshing.value == false && VIDEO_STORM in Screen.texts(search) })
 
         assertTrue(Screen.click(search, "Clear search text"))
         assertTrue(Screen.waitFor { VIDEO_STORM !in Screen.texts(search) })

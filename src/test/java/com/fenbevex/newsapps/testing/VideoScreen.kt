@@ -16,6 +16,7 @@ import com.fenbevex.newsapps.fragment.video.WatchTabViewHolder
 import com.fenbevex.newsapps.fragment.video.continuous.ContinuousVideoPlaybackViewHolder
 import com.fenbevex.newsapps.model.news.NewsItem
 import com.fenbevex.newsapps.model.video.NewsVideoPlayer
+import com.fenbevex.newsapps.model.video.VideoPlayerTally
 import com.fenbevex.newsapps.viewmodel.video.WatchViewModel
 import com.google.ads.interactivemedia.v3.api.AdError
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
@@ -45,8 +46,21 @@ object VideoScreen {
     fun setUp() {
         StandInServer.start()
         ShadowChoreographer.setPaused(true)
-        // The watch-time object outlives the test's application here, as it would not in the app.
+        // The watch-time object outlives the test's application here, as it would not in the app:
+        // the last test's watch ends there, and this test's goes to this application.
+        WatchTimeAnalytics.logWatchTime()
         DiComponentProvider.get().inject(WatchTimeAnalytics as AnalyticsBase)
+    }
+
+    /**
+     * Releases the players the test left, as the end of the app's process would: each ExoPlayer
+     * keeps a thread of its own, woken at every tick of the test's clock.
+     */
+    fun tearDown() {
+        @Suppress("UNCHECKED_CAST")
+        val live = field(VideoPlayerTally, "livePlayers") as MutableSet<NewsVideoPlayer>
+        synchronized(live) { live.toList() }.forEach { it.destroy() }
+        NewsScreen.settle()
     }
 
     /** Starts the launcher with the autoplay preference [autoplay] and opens the watch tab. */

@@ -5,6 +5,7 @@ import android.location.Address
 import android.location.Geocoder
 import android.os.Looper
 import android.os.SystemClock
+import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,7 @@ import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
 import com.fenbevex.newsapps.viewmodel.weather.WeatherViewModel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.Locale
@@ -37,6 +39,10 @@ object WeatherScreen {
 
     /** Starts the app from its launcher and waits for the news screen to show the weather's temperature. */
     fun launch(): NewsTabsActivity {
+        // Robolectric hands out a frame as soon as one is asked for, moving its clock on; with a
+        // spinner or the radar loop running, idling would then never end. Paused, frames come
+        // with the clock, as on a device.
+        ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(NewsTabsActivity::class.java).setup().get()
         check(Screen.waitFor(30_000) { "Tools" in Screen.texts(activity) && Screen.texts(activity).any { it.endsWith("°") } }) {
             "the news screen did not show the weather: ${Screen.texts(activity)}"
@@ -92,9 +98,16 @@ object WeatherScreen {
         val label = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == title.uppercase() } ?: return false
         val at = IntArray(2).also { label.getLocationInWindow(it) }
         val centre = Offset(at[0] + label.width / 2f, at[1] + label.height / 2f)
-        return click(nodes(root)
+        val clicked = click(nodes(root)
             .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && bounds(it).contains(centre) }
             .minByOrNull { it.size.width * it.size.height })
+        // The pager slides to the page: done when nothing moves any more.
+        var before = emptyList<Rect>()
+        Screen.waitFor {
+            val now = shownNodes(activity).map { bounds(it) }
+            (now == before).also { before = now }
+        }
+        return clicked
     }
 
     /** Types [text] into the text field whose text, hint or description is [label]. */
@@ -107,17 +120,18 @@ object WeatherScreen {
         settle()
     }
 
-    /** Pulls the list under the node labelled [label] down by a finger's drag, as pull to refresh wants. */
+    /** Pulls the list under the shown node labelled [label] down by a finger's drag, as pull to refresh wants. */
     fun pullDown(activity: Activity, label: String) {
-        val node = nodes(activity.window.decorView).first { labels(it).contains(label) }
-        val owner = views(activity.window.decorView).first { it is ViewRootForTest } as View
-        val start = bounds(node).center
-        val at = IntArray(2).also { owner.getLocationInWindow(it) }
-        val x = start.x - at[0]
-        var y = start.y - at[1]
+        val window = activity.window.decorView
+        val start = bounds(shownNodes(activity).first { labels(it).contains(label) }).center
+        val finger = arrayOf(MotionEvent.PointerProperties().apply { id = 0; toolType = MotionEvent.TOOL_TYPE_FINGER })
         val downTime = SystemClock.uptimeMillis()
         var time = downTime
-        fun send(action: Int) = owner.dispatchTouchEvent(MotionEvent.obtain(downTime, time, action, x, y, 0))
+        var y = start.y
+        fun send(action: Int) {
+            val at = arrayOf(MotionEvent.PointerCoords().apply { x = start.x; this.y = y; pressure = 1f; size = 1f })
+            window.dispatchTouchEvent(MotionEvent.obtain(downTime, time, action, 1, finger, at, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+        }
         send(MotionEvent.ACTION_DOWN)
         repeat(30) {
             time += 16
@@ -168,10 +182,7 @@ object WeatherScreen {
             this.longitude = longitude
         }
 
-    /**
-     * Runs what an action started for a moment. Not idle(): Robolectric moves its clock on for each
-     * frame asked for, so a running animation (a spinner, the radar loop) would never let it end.
-     */
+    /** Runs what an action started, for a moment of the looper's clock. */
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     private fun click(node: SemanticsNode?): Boolean {
@@ -183,13 +194,20 @@ object WeatherScreen {
     private fun shownNodes(activity: Activity): List<SemanticsNode> {
         val root = activity.window.decorView
         val window = Rect(0f, 0f, root.width.toFloat(), root.height.toFloat())
-        return nodes(root).filter { bounds(it).width > 0 && bounds(it).height > 0 && window.overlaps(bounds(it)) }
+        return nodes(root).filter { bounds(it).width > 0 && bounds(it).height > 0 && inside(bounds(it), window) }
     }
 
     private fun inside(view: View, window: Rect): Boolean {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        return window.overlaps(Rect(at[0].toFloat(), at[1].toFloat(), (at[0] + view.width).toFloat(), (at[1] + view.height).toFloat()))
+        return inside(Rect(at[0].toFloat(), at[1].toFloat(), (at[0] + view.width).toFloat(), (at[1] + view.height).toFloat()), window)
     }
+
+    /**
+     * Across the window whole (a page still sliding in is not shown yet), down the window in part
+     * (a list's last row may be cut).
+     */
+    private fun inside(bounds: Rect, window: Rect): Boolean =
+        bounds.left >= window.left && bounds.right <= window.right && bounds.top < window.bottom && bounds.bottom > window.top
 
     /** Where the node is drawn in the window, not clipped by its parents. */
     private fun bounds(node: SemanticsNode): Rect =

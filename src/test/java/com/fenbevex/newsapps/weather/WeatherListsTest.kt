@@ -56,7 +56,7 @@ class WeatherListsTest {
         assertTrue(WeatherScreen.clickSegment(activity, "Weather Alerts"))
         assertTrue(Screen.waitFor { shown(activity).containsAll(alertAreas + listOf("Tropical Storm Watch", "Flood Watch", "Heat Advisory")) })
 
-        WeatherScreen.type(activity, "County or alert type", "palm")
+        WeatherScreen.type(activity, "County", "palm")
         assertTrue(Screen.waitFor { "Martin County" !in shown(activity) })
         assertEquals(listOf("Palm Beach County"), alertAreas.filter { it in shown(activity) })
     }
@@ -102,7 +102,7 @@ class WeatherListsTest {
 
         assertTrue(WeatherScreen.clickSegment(activity, "Weather Alerts"))
         assertTrue(Screen.waitFor { "Flood Watch" in shown(activity) })
-        WeatherScreen.type(activity, "County or alert type", "palm")
+        WeatherScreen.type(activity, "County", "palm")
         assertTrue(Screen.waitFor { "Martin County" !in shown(activity) })
         WeatherScreen.pullDown(activity, "Flood Watch")
         assertTrue(Screen.waitFor { alertsLoads == 2 })

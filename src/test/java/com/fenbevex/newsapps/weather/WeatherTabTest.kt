@@ -43,7 +43,7 @@ class WeatherTabTest {
 
         assertTrue(WeatherScreen.clickSegment(activity, "Current"))
         assertTrue(Screen.waitFor { "CURRENT CONDITIONS" in shown(activity) })
-        assertTrue(shown(activity).containsAll(listOf("Feels like 94°", "Current temperature 87° Fahrenheit")))
+        assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("Feels like 94°", "Current temperature 87° Fahrenheit")))
     }
 
     @Test

@@ -70,7 +70,8 @@ open class WebViewActivity : BaseActivity() {
                                         titleState.value = toolbarTitle(title)
                                     }
                                 }
-                                val startUrl = url
+                                // The activity's URL: inside apply a bare `url` is the web view's own.
+                                val startUrl = this@WebViewActivity.url
                                 if (startUrl.isNullOrEmpty()) {
                                     loadingState.value = false
                                 } else {

@@ -77,8 +77,9 @@ object WatchTimeAnalytics: AnalyticsBase() {
             // Clear the item so the same video's watch time is not logged twice
             videoNewsItem = null
 
-            // Reset the segments for the next watched item
+            // Reset the segments and the duration for the next watched item
             watchTimeSegments = LinkedList()
+            videoContentDuration = null
         }
     }
 

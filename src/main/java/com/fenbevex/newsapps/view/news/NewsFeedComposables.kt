@@ -679,7 +679,10 @@ private fun StoryMenu(item: NewsItem3, menu: CardMenu) {
         ) {
             DropdownMenuItem(onClick = {
                 expandedState.value = false
-                factoryState.value?.invokeAction(bookmarkAction)
+                // A feed reloaded while the menu was open brings a new item, whose state starts
+                // over without a factory: make it now.
+                (factoryState.value ?: NewsItemActionFactory(item, menu.activity).prepareState(bookmarkAction))
+                    .invokeAction(bookmarkAction)
             }) {
                 NewsText(text = if (bookmarkedState.value) MENU_REMOVE_BOOKMARK else MENU_BOOKMARK)
             }

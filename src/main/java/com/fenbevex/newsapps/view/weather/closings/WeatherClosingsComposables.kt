@@ -3,6 +3,7 @@ package com.fenbevex.newsapps.view.weather.closings
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -92,7 +93,7 @@ fun WeatherClosingsDelaysView(
             state = rememberSwipeRefreshState(isRefreshing = isRefreshing),
             onRefresh = { viewModel.refreshClosings(searchQueryState.value) }
         ) {
-            LazyColumn(state = listState) {
+            LazyColumn(modifier = Modifier.fillMaxSize(), state = listState) {
                 // The list is rebuilt from both observed lists on each recomposition, so a change
                 // to either one reorders the search bar, ads and closings together.
                 items(closingsAndDelaysItems(closings, filteredClosings)) { item ->
