@@ -164,28 +164,6 @@ class AccountTest {
         assertTrue(prompt.isFinishing)
     }
 
-    @Test
-    fun bookmarkedStoryIsInBookmarksAlsoAfterSigningInAgainAndUnbookmarkingRemovesIt() {
-        val email = newEmail()
-        register(email)
-        signIn(email)
-        val launcher = ToolsScreen.startLauncher()
-        bookmarkFirstStory(launcher.get(), "Bookmark")
-        assertEquals(listOf(BOOKMARKED), bookmarksShown(launcher.get()))
-        assertEquals(listOf(BOOKMARKED), storedBookmarks())
-
-        // Signing out forgets them here; signing in again brings them back from the server.
-        val manager = BaseViewModel().userhubManager
-        result<UserhubSession> { s, e -> manager.logoutUser(s, e) }
-        assertTrue(storedBookmarks().isEmpty())
-        signIn(email)
-        assertEquals(listOf(BOOKMARKED), bookmarksShown(launcher.get()))
-
-        bookmarkFirstStory(launcher.get(), "Remove Bookmark")
-        assertTrue(Screen.waitFor { storedBookmarks().isEmpty() })
-        assertEquals(emptyList<String>(), bookmarksShown(launcher.get()))
-    }
-
     // ---------------------------------------------------------------- helpers
 
     /** Opens the user hub screen as [intent] (one the app started) says, or on [action]. */

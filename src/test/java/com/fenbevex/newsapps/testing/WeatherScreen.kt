@@ -43,6 +43,8 @@ object WeatherScreen {
         // spinner or the radar loop running, idling would then never end. Paused, frames come
         // with the clock, as on a device.
         ShadowChoreographer.setPaused(true)
+        // A returning user: the first run's onboarding is another test's job.
+        prefs().edit().putBoolean(NewsTabsActivity.HAS_ONBOARDED_KEY, true).commit()
         val activity = Robolectric.buildActivity(NewsTabsActivity::class.java).setup().get()
         check(Screen.waitFor(30_000) { "Tools" in Screen.texts(activity) && Screen.texts(activity).any { it.endsWith("°") } }) {
             "the news screen did not show the weather: ${Screen.texts(activity)}"
