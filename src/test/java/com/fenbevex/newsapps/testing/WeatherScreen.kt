@@ -44,7 +44,7 @@ object WeatherScreen {
         // with the clock, as on a device.
         ShadowChoreographer.setPaused(true)
         // A returning user: the first run's onboarding is another test's job.
-        prefs().edit().putBoolean(NewsTabsActivity.HAS_ONBOARDED_KEY, true).commit()
+        ToolsScreen.prefs().edit().putBoolean(NewsTabsActivity.HAS_ONBOARDED_KEY, true).commit()
         val activity = Robolectric.buildActivity(NewsTabsActivity::class.java).setup().get()
         check(Screen.waitFor(30_000) { "Tools" in Screen.texts(activity) && Screen.texts(activity).any { it.endsWith("°") } }) {
             "the news screen did not show the weather: ${Screen.texts(activity)}"
