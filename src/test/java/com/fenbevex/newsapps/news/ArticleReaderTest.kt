@@ -37,7 +37,10 @@ class ArticleReaderTest {
     private val bikes = "West Palm Beach opens protected bike lanes downtown"
 
     @Before
-    fun startServer() = StandInServer.start()
+    fun setUp() {
+        StandInServer.start()
+        NewsScreen.framesFollowTheClock()
+    }
 
     @After
     fun settle() = NewsScreen.settle()
@@ -47,7 +50,9 @@ class ArticleReaderTest {
         val reader = openStory(launch().get(), beach)
         assertTrue(Screen.waitFor { NewsScreen.webTexts(reader).any { "pump new sand onto three miles" in it } })
         NewsScreen.swipeToNext(reader)
-        waitForText(reader, bikes)
+        // Shown, and (once the pager settles) the story the reader shares and reports.
+        assertTrue(Screen.waitFor { NewsScreen.shownTexts(reader).let { bikes in it && beach !in it } })
+        assertTrue(Screen.waitFor { reader.currentItem.title == bikes })
         assertTrue(Screen.waitFor { NewsScreen.webTexts(reader).any { "two miles of protected bike lanes" in it } })
         reader.onBackPressedDispatcher.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(reader).resultCode)
@@ -56,17 +61,19 @@ class ArticleReaderTest {
     }
 
     @Test
-    fun shareOffersTheTitleAndLink() {
+    fun shareOffersTheTitleAndLinkOncePerTap() {
         val reader = openStory(launch().get(), beach)
         assertTrue(Screen.click(reader, "Share story"))
-        val chooser = NewsScreen.started(reader).single()
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val chooser = NewsScreen.started(reader).single { it.action == Intent.ACTION_CHOOSER }
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(beach, send.getStringExtra(Intent.EXTRA_SUBJECT))
         assertEquals(
             "$beach - https://wptv.example/news/local-news/county-approves-beach-renourishment-plan",
             send.getStringExtra(Intent.EXTRA_TEXT)
         )
+        // A second tap right away opens no second chooser.
+        assertTrue(Screen.click(reader, "Share story"))
+        assertTrue(NewsScreen.started(reader).none { it.action == Intent.ACTION_CHOOSER })
     }
 
     @Test

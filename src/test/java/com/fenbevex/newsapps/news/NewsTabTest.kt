@@ -7,7 +7,6 @@ import com.fenbevex.newsapps.testing.NewsScreen.launch
 import com.fenbevex.newsapps.testing.NewsScreen.waitForText
 import com.fenbevex.newsapps.testing.Screen
 import com.fenbevex.newsapps.testing.StandInServer
-import com.fenbevex.newsapps.testing.WeatherScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -23,7 +22,10 @@ import org.robolectric.annotation.Config
 class NewsTabTest {
 
     @Before
-    fun startServer() = StandInServer.start()
+    fun setUp() {
+        StandInServer.start()
+        NewsScreen.framesFollowTheClock()
+    }
 
     @After
     fun settle() = NewsScreen.settle()
@@ -34,8 +36,11 @@ class NewsTabTest {
         waitForText(launcher, "Palm Beach County approves beach renourishment plan")
         val tabs = Screen.texts(launcher).filter { it == it.uppercase() && it.any(Char::isLetter) }
         assertEquals(listOf("TOP NEWS", "MOST RECENT", "LOCAL NEWS", "SPORTS"), tabs.take(4))
-        assertTrue(WeatherScreen.clickSegment(launcher, "Sports"))
-        waitForText(launcher, "Marlins prospect shines in Jupiter")
+        NewsScreen.clickSection(launcher, "Sports")
+        // A video only Sports lists, and Top News gone from view.
+        assertTrue(Screen.waitFor {
+            NewsScreen.shownTexts(launcher).let { "Jupiter High celebrates regional baseball title" in it && "BREAKING NEWS" !in it }
+        })
     }
 
     @Test
@@ -45,6 +50,9 @@ class NewsTabTest {
         waitForText(launcher, "TOP NEWS")
         val texts = Screen.texts(launcher)
         assertTrue(texts.toString(), texts.indexOf("MOST RECENT") < texts.indexOf("TOP NEWS"))
+        // Most Recent is shown: the newest story leads, with no breaking banner (Top News has one).
+        assertTrue(Screen.waitFor { "Tropical storm watch issued for the Treasure Coast" in NewsScreen.shownTexts(launcher) })
+        assertTrue("BREAKING NEWS" !in NewsScreen.shownTexts(launcher))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.fenbevex.newsapps.activity.base.BaseActivity
 import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
 import com.fenbevex.newsapps.activity.onboarding.OnBoardingActivity
+import com.fenbevex.newsapps.activity.store.DbErrorActivity
 import com.fenbevex.newsapps.application.NewsApplication
 import com.fenbevex.newsapps.testing.NewsScreen
 import com.fenbevex.newsapps.testing.NewsScreen.follow
@@ -22,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The app's start: Application, launcher, its tabs, first-run pages, analytics, database notice. */
@@ -29,7 +31,10 @@ import org.robolectric.Shadows.shadowOf
 class StartTest {
 
     @Before
-    fun startServer() = StandInServer.start()
+    fun setUp() {
+        StandInServer.start()
+        NewsScreen.framesFollowTheClock()
+    }
 
     @After
     fun settle() = NewsScreen.settle()
@@ -46,9 +51,12 @@ class StartTest {
     }
 
     @Test
-    fun aFirstRunOpensOnboardingAndALaterOneDoesNot() {
-        val first = launch(onboarded = false).get()
+    fun aFirstRunOpensOnboardingInsteadOfTheNotesAndALaterOneDoesNot() {
+        val first = launch(onboarded = false, notesSeen = false).get()
         NewsScreen.startedOf(first, OnBoardingActivity::class.java)
+        // The release notes of the version just installed count as seen, not shown.
+        assertTrue(Screen.waitFor { NewsScreen.prefs().getString("whats_new_seen_set", null) == "3.0" })
+        assertFalse("What's New in Version 7.2.2.1" in Screen.texts(first))
         // OnBoardingActivity's result once onboarding is complete (BaseActivity.newResultIntent).
         shadowOf(first).receiveResult(
             Intent(first, OnBoardingActivity::class.java), Activity.RESULT_OK,
@@ -87,5 +95,23 @@ class StartTest {
         waitForText(later, "TOP NEWS")
         Screen.waitFor(3_000) { false }
         assertFalse("What's New in Version 7.2.2.1" in Screen.texts(later))
+    }
+
+    @Test
+    fun aDatabaseThatCannotOpenLeadsToTheNoticeWhoseRestartStartsAgain() {
+        // A directory where the database file should be: SQLite cannot open it.
+        val file = RuntimeEnvironment.getApplication().getDatabasePath("news_database")
+        assertTrue(file.mkdirs())
+        val launcher = launch().get()
+        val notice = follow(launcher, DbErrorActivity::class.java).get()
+        assertTrue(launcher.isFinishing)
+        waitForText(notice, "Database Notice")
+        // Restart is enabled once the database is deleted.
+        assertTrue(Screen.waitFor { NewsScreen.isEnabled(notice, "Restart") })
+        assertFalse(file.isDirectory)
+        assertTrue(Screen.click(notice, "Restart"))
+        val restart = NewsScreen.startedOf(notice, NewsTabsActivity::class.java)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertTrue(notice.isFinishing)
     }
 }

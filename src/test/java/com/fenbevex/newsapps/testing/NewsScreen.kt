@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -11,6 +12,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.fenbevex.newsapps.activity.article.ArticleListActivity3
 import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /** Starts the launcher and drives the news tab, the article reader and what they open. */
 object NewsScreen {
@@ -46,15 +50,22 @@ object NewsScreen {
      * it from ever dispatching again, so later tests would see no recomposition.
      */
     fun settle() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
     }
+
+    /**
+     * Runs Choreographer frames only as the test's clock moves ([Screen.waitFor] moves it).
+     * Otherwise each frame moves the clock itself, and a spinner (an endless Compose animation)
+     * on screen keeps Robolectric's idle(), and so ActivityController.setup(), from ever ending.
+     */
+    fun framesFollowTheClock() = ShadowChoreographer.setPaused(true)
 
     /** Waits until the activity shows [text]; fails with what it shows otherwise. */
     fun waitForText(activity: Activity, text: String, timeoutMs: Long = 20_000) {
         check(Screen.waitFor(timeoutMs) { text in Screen.texts(activity) }) { "no '$text' in ${Screen.texts(activity)}" }
     }
 
-    /** The intents [activity] has started since last asked, oldest first. */
+    /** The intents started since last asked, oldest first (Robolectric keeps one list for the app). */
     fun started(activity: Activity): List<Intent> =
         generateSequence { shadowOf(activity).nextStartedActivity }.toList()
 
@@ -81,6 +92,13 @@ object NewsScreen {
         return reader
     }
 
+    /** The Compose texts the window shows now: pages a pager keeps beside the shown one are left out. */
+    fun shownTexts(activity: Activity): List<String> {
+        val width = activity.window.decorView.width
+        return nodes(activity).filter { it.boundsInWindow.right > 0f && it.boundsInWindow.left < width }
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    }
+
     /** The HTML the article web views under [activity] were given. */
     fun webTexts(activity: Activity): List<String> =
         views(activity.window.decorView).filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }
@@ -93,6 +111,26 @@ object NewsScreen {
         checkNotNull(view) { "'$text' is not clickable" }.performClick()
     }
 
+    /** Taps the section tab titled [title] (its title is a TextView drawn inside the Compose tab). */
+    fun clickSection(activity: Activity, title: String) {
+        val label = views(activity).filterIsInstance<TextView>().first { it.text.toString() == title.uppercase() }
+        val at = IntArray(2).also { label.getLocationInWindow(it) }
+        val center = androidx.compose.ui.geometry.Offset(at[0] + label.width / 2f, at[1] + label.height / 2f)
+        val tab = nodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.contains(center) }
+            .minBy { it.size.width * it.size.height }
+        tab.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /**
+     * Whether the control labelled [label] takes clicks now. (A disabled Compose control keeps its
+     * click action in the semantics, so [Screen.click] would still run it.)
+     */
+    fun isEnabled(activity: Activity, label: String): Boolean {
+        var node = nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        return node != null && node.config.getOrNull(SemanticsProperties.Disabled) == null
+    }
+
     /** Pages the first pager of [activity] forward, as a swipe to the next page does. */
     fun swipeToNext(activity: Activity) {
         val pager = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.PageRight) != null }
@@ -102,7 +140,7 @@ object NewsScreen {
     /** Scrolls the first list of [activity] to its last row. */
     fun scrollToEnd(activity: Activity) {
         val list = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
-        val info = checkNotNull(list) { "no list" }.config[androidx.compose.ui.semantics.SemanticsProperties.CollectionInfo]
+        val info = checkNotNull(list) { "no list" }.config[SemanticsProperties.CollectionInfo]
         list.config[SemanticsActions.ScrollToIndex].action!!.invoke(info.rowCount - 1)
     }
 
