@@ -164,6 +164,28 @@ class AccountTest {
         assertTrue(prompt.isFinishing)
     }
 
+    @Test
+    fun bookmarkedStoryIsInBookmarksAlsoAfterSigningInAgainAndUnbookmarkingRemovesIt() {
+        val email = newEmail()
+        register(email)
+        signIn(email)
+        val launcher = ToolsScreen.startLauncher()
+        bookmarkFirstStory(launcher.get(), "Bookmark")
+        assertEquals(listOf(BOOKMARKED), bookmarksShown(launcher.get()))
+        assertEquals(listOf(BOOKMARKED), storedBookmarks())
+
+        // Signing out forgets them here; signing in again brings them back from the server.
+        val manager = BaseViewModel().userhubManager
+        result<UserhubSession> { s, e -> manager.logoutUser(s, e) }
+        assertTrue(storedBookmarks().isEmpty())
+        signIn(email)
+        assertEquals(listOf(BOOKMARKED), bookmarksShown(launcher.get()))
+
+        bookmarkFirstStory(launcher.get(), "Remove Bookmark")
+        assertTrue(Screen.waitFor { storedBookmarks().isEmpty() })
+        assertEquals(emptyList<String>(), bookmarksShown(launcher.get()))
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Opens the user hub screen as [intent] (one the app started) says, or on [action]. */
@@ -206,8 +228,10 @@ class AccountTest {
 
     /** Chooses [choice] ("Bookmark" or "Remove Bookmark") in the menu of the news tab's first story. */
     private fun bookmarkFirstStory(launcher: Activity, choice: String) {
-        assertTrue(Screen.waitFor { Screen.click(launcher, "More options") })
-        assertTrue("no $choice in ${Forms.popupTexts()}", Screen.waitFor { Forms.clickInPopup(choice) })
+        // Asked again while no menu shows: a frame still to come may not have shown it yet.
+        assertTrue("no $choice in ${Forms.popupTexts()}", Screen.waitFor(30_000) {
+            Forms.clickInPopup(choice) || (Forms.popupTexts().isEmpty() && Screen.click(launcher, "More options") && false)
+        })
         Screen.waitFor(1_000) { false }
     }
 

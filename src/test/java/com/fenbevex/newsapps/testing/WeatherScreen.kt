@@ -43,8 +43,10 @@ object WeatherScreen {
         // spinner or the radar loop running, idling would then never end. Paused, frames come
         // with the clock, as on a device.
         ShadowChoreographer.setPaused(true)
-        // A returning user: the first run's onboarding is another test's job.
-        ToolsScreen.prefs().edit().putBoolean(NewsTabsActivity.HAS_ONBOARDED_KEY, true).commit()
+        // A returning user: the first run's onboarding and the "what's new" notes (whose sheet
+        // would take the touches) are other tests' jobs.
+        ToolsScreen.prefs().edit().putBoolean(NewsTabsActivity.HAS_ONBOARDED_KEY, true)
+            .putString("whats_new_seen_set", ToolsScreen.WHATS_NEW_SET).commit()
         val activity = Robolectric.buildActivity(NewsTabsActivity::class.java).setup().get()
         check(Screen.waitFor(30_000) { "Tools" in Screen.texts(activity) && Screen.texts(activity).any { it.endsWith("°") } }) {
             "the news screen did not show the weather: ${Screen.texts(activity)}"

@@ -81,4 +81,31 @@ class WeatherListsTest {
         assertTrue("Palm Beach County" in shown(details))
         assertFalse(details.isFinishing)
     }
+
+    @Test
+    fun pullToRefreshFetchesAgainKeepingTheClosingsQueryAndClearingTheAlertsOne() {
+        val activity = WeatherScreen.openWeatherTab()
+        val viewModel = WeatherScreen.viewModel(activity)
+        var closingsLoads = 0
+        var alertsLoads = 0
+        viewModel.closingsData.observeForever { closingsLoads++ }
+        viewModel.alertsData.observeForever { alertsLoads++ }
+
+        assertTrue(WeatherScreen.clickSegment(activity, "Closings & Delays"))
+        assertTrue(Screen.waitFor { closings[1] in shown(activity) })
+        WeatherScreen.type(activity, "School or business name", "martin")
+        assertTrue(Screen.waitFor { closings[0] !in shown(activity) })
+        WeatherScreen.pullDown(activity, closings[1])
+        assertTrue(Screen.waitFor { closingsLoads == 2 && viewModel.refreshing.value == false })
+        assertEquals(listOf(closings[1]), closings.filter { it in shown(activity) })
+        assertTrue("martin" in shown(activity))
+
+        assertTrue(WeatherScreen.clickSegment(activity, "Weather Alerts"))
+        assertTrue(Screen.waitFor { "Flood Watch" in shown(activity) })
+        WeatherScreen.type(activity, "County", "palm")
+        assertTrue(Screen.waitFor { "Martin County" !in shown(activity) })
+        WeatherScreen.pullDown(activity, "Flood Watch")
+        assertTrue(Screen.waitFor { alertsLoads == 2 })
+        assertTrue(Screen.waitFor { shown(activity).containsAll(alertAreas) })
+    }
 }
