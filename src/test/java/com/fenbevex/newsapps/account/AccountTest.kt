@@ -228,10 +228,8 @@ class AccountTest {
 
     /** Chooses [choice] ("Bookmark" or "Remove Bookmark") in the menu of the news tab's first story. */
     private fun bookmarkFirstStory(launcher: Activity, choice: String) {
-        // Asked again while no menu shows: a frame still to come may not have shown it yet.
-        assertTrue("no $choice in ${Forms.popupTexts()}", Screen.waitFor(30_000) {
-            Forms.clickInPopup(choice) || (Forms.popupTexts().isEmpty() && Screen.click(launcher, "More options") && false)
-        })
+        assertTrue(Screen.waitFor { Screen.click(launcher, "More options") })
+        assertTrue("no $choice in ${Forms.popupTexts()}", Screen.waitFor { Forms.clickInPopup(choice) })
         Screen.waitFor(1_000) { false }
     }
 

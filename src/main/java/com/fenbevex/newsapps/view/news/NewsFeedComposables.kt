@@ -649,8 +649,10 @@ private fun StoryMenu(item: NewsItem3, menu: CardMenu) {
         return
     }
     val expandedState = remember { mutableStateOf(false) }
-    val bookmarkedState = remember(item) { mutableStateOf(false) }
-    val bookmarkAction = remember(item) {
+    // Kept per story (bookmarks are matched by cmsId), not per item object: a feed reloaded while
+    // the menu is open brings a new object for the same story, whose menu must not start over.
+    val bookmarkedState = remember(item.cmsId) { mutableStateOf(false) }
+    val bookmarkAction = remember(item.cmsId) {
         NewsItemActionFactory.BookmarkAction { bookmarked, initial ->
             bookmarkedState.value = bookmarked
             if (!initial) {
@@ -659,7 +661,7 @@ private fun StoryMenu(item: NewsItem3, menu: CardMenu) {
         }
     }
     // Made each time the menu opens, so it shows the session's current bookmarks.
-    val factoryState = remember(item) { mutableStateOf<NewsItemActionFactory?>(null) }
+    val factoryState = remember(item.cmsId) { mutableStateOf<NewsItemActionFactory?>(null) }
 
     Box {
         IconButton(onClick = {
@@ -679,8 +681,8 @@ private fun StoryMenu(item: NewsItem3, menu: CardMenu) {
         ) {
             DropdownMenuItem(onClick = {
                 expandedState.value = false
-                // A feed reloaded while the menu was open brings a new item, whose state starts
-                // over without a factory: make it now.
+                // A card given another story while the menu was open starts over without a
+                // factory: make it now.
                 (factoryState.value ?: NewsItemActionFactory(item, menu.activity).prepareState(bookmarkAction))
                     .invokeAction(bookmarkAction)
             }) {
