@@ -15,6 +15,9 @@ import com.fenbevex.newsapps.testing.Forms
 import com.fenbevex.newsapps.testing.Screen
 import com.fenbevex.newsapps.testing.StandInServer
 import com.fenbevex.newsapps.testing.ToolsScreen
+import com.fenbevex.newsapps.testing.ToolsScreen.PASSWORD
+import com.fenbevex.newsapps.testing.ToolsScreen.register
+import com.fenbevex.newsapps.testing.ToolsScreen.signIn
 import com.fenbevex.newsapps.testing.result
 import com.fenbevex.newsapps.viewmodel.base.BaseViewModel
 import com.fenbevex.newsapps.viewmodel.feedviewer.FeedViewerViewModel
@@ -215,17 +218,6 @@ class AccountTest {
 
     private fun session(): UserhubSession = BaseViewModel().userHubSessionRepository.currentSession
 
-    private fun register(email: String) {
-        val manager = BaseViewModel().userhubManager
-        result<Unit> { s, e -> manager.register(email, PASSWORD, { s(Unit) }, e) }
-    }
-
-    private fun signIn(email: String) {
-        val manager = BaseViewModel().userhubManager
-        val session = result<UserhubSession> { s, e -> manager.login(email, PASSWORD, s, e) }
-        result<UserhubSession> { s, e -> manager.getUser(session, s, e) }
-    }
-
     /** Chooses [choice] ("Bookmark" or "Remove Bookmark") in the menu of the news tab's first story. */
     private fun bookmarkFirstStory(launcher: Activity, choice: String) {
         assertTrue(Screen.waitFor { Screen.click(launcher, "More options") })
@@ -255,7 +247,6 @@ class AccountTest {
     private fun newEmail() = "user-${UUID.randomUUID().toString().take(8)}@example.com"
 
     private companion object {
-        const val PASSWORD = "Passw0rd!"
         const val BOOKMARKED = "Palm Beach County approves beach renourishment plan"
         val STORY_TITLES = setOf(BOOKMARKED, "West Palm Beach opens protected bike lanes downtown",
             "Jupiter High wins regional baseball title", "Tropical storm watch issued for the Treasure Coast")

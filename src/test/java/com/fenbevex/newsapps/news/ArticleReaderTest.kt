@@ -13,7 +13,7 @@ import com.fenbevex.newsapps.testing.NewsScreen
 import com.fenbevex.newsapps.testing.NewsScreen.follow
 import com.fenbevex.newsapps.testing.NewsScreen.launch
 import com.fenbevex.newsapps.testing.NewsScreen.openStory
-import com.fenbevex.newsapps.testing.NewsScreen.views
+import com.fenbevex.newsapps.testing.Screen.views
 import com.fenbevex.newsapps.testing.NewsScreen.waitForText
 import com.fenbevex.newsapps.testing.Screen
 import com.fenbevex.newsapps.testing.StandInServer

@@ -48,7 +48,7 @@ class OnboardingTest {
         assertNotNull("no onboarding on the first start", intent)
 
         val onboarding = ToolsScreen.track(Robolectric.buildActivity(OnBoardingActivity::class.java, intent).setup())
-        assertTrue(Screen.waitFor { "Maybe later button" in ToolsScreen.descriptions(onboarding.get()) })
+        assertTrue(Screen.waitFor { "Maybe later button" in Screen.descriptions(onboarding.get()) })
         // "Maybe later" skips signing in and goes to the push page, which starts push.
         assertTrue(Screen.click(onboarding.get(), "Maybe later button"))
         assertTrue(Screen.waitFor { "Traffic" in Screen.texts(onboarding.get()) })
@@ -74,9 +74,9 @@ class OnboardingTest {
         ToolsScreen.register(email)
         val launcher = ToolsScreen.startLauncher(onboarded = false)
         val onboarding = ToolsScreen.track(Robolectric.buildActivity(OnBoardingActivity::class.java, startedOnboarding(launcher.get())).setup())
-        assertTrue(Screen.waitFor { "Sign in button" in ToolsScreen.descriptions(onboarding.get()) })
+        assertTrue(Screen.waitFor { "Sign in button" in Screen.descriptions(onboarding.get()) })
         assertTrue(Screen.click(onboarding.get(), "Sign in button"))
-        assertTrue(Screen.waitFor { "Password text field" in ToolsScreen.descriptions(onboarding.get()) })
+        assertTrue(Screen.waitFor { "Password text field" in Screen.descriptions(onboarding.get()) })
 
         Forms.type(onboarding.get(), "Email text field", email)
         Forms.type(onboarding.get(), "Password text field", ToolsScreen.PASSWORD)
@@ -86,7 +86,7 @@ class OnboardingTest {
 
         // Back goes to the page the user came from.
         onboarding.get().onBackPressedDispatcher.onBackPressed()
-        assertTrue(Screen.waitFor { "Password text field" in ToolsScreen.descriptions(onboarding.get()) })
+        assertTrue(Screen.waitFor { "Password text field" in Screen.descriptions(onboarding.get()) })
         assertFalse(onboarding.get().isFinishing)
     }
 
@@ -95,9 +95,9 @@ class OnboardingTest {
         val email = "onboarding-new-${System.nanoTime()}@example.com"
         val launcher = ToolsScreen.startLauncher(onboarded = false)
         val onboarding = ToolsScreen.track(Robolectric.buildActivity(OnBoardingActivity::class.java, startedOnboarding(launcher.get())).setup())
-        assertTrue(Screen.waitFor { "Create account button" in ToolsScreen.descriptions(onboarding.get()) })
+        assertTrue(Screen.waitFor { "Create account button" in Screen.descriptions(onboarding.get()) })
         assertTrue(Screen.click(onboarding.get(), "Create account button"))
-        assertTrue(Screen.waitFor { "Confirm password text field" in ToolsScreen.descriptions(onboarding.get()) })
+        assertTrue(Screen.waitFor { "Confirm password text field" in Screen.descriptions(onboarding.get()) })
 
         Forms.type(onboarding.get(), "Email text field", email)
         Forms.type(onboarding.get(), "Password text field", ToolsScreen.PASSWORD)

@@ -2,10 +2,8 @@ package com.fenbevex.newsapps.testing
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import kotlinx.coroutines.CancellationException
@@ -78,7 +76,7 @@ object Forms {
     }
 
     private fun field(activity: Activity, label: String, isField: (SemanticsNode) -> Boolean): SemanticsNode {
-        nodes(activity.window.decorView).forEach { node ->
+        Screen.nodes(activity.window.decorView).forEach { node ->
             val names = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
                 listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
@@ -89,18 +87,5 @@ object Forms {
             }
         }
         error("no field '$label' in ${Screen.texts(activity)}")
-    }
-
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun nodes(view: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) { out += node; node.children.forEach(::walk) }
-        fun views(v: View): List<View> =
-            listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-        views(view).filterIsInstance<ViewRootForTest>().forEach {
-            if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest()
-            walk(it.semanticsOwner.unmergedRootSemanticsNode)
-        }
-        return out
     }
 }

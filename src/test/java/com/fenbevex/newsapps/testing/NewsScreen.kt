@@ -6,12 +6,9 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.fenbevex.newsapps.activity.article.ArticleListActivity3
@@ -95,17 +92,17 @@ object NewsScreen {
     /** The Compose texts the window shows now: pages a pager keeps beside the shown one are left out. */
     fun shownTexts(activity: Activity): List<String> {
         val width = activity.window.decorView.width
-        return nodes(activity).filter { it.boundsInWindow.right > 0f && it.boundsInWindow.left < width }
+        return Screen.nodes(activity.window.decorView).filter { it.boundsInWindow.right > 0f && it.boundsInWindow.left < width }
             .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
 
     /** The HTML the article web views under [activity] were given. */
     fun webTexts(activity: Activity): List<String> =
-        views(activity.window.decorView).filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }
+        Screen.views(activity).filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadDataWithBaseURL?.data }
 
     /** Clicks the Android view showing [text] (or the nearest clickable one holding it). */
     fun clickView(activity: Activity, text: String) {
-        var view: View? = views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
+        var view: View? = Screen.views(activity).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
         checkNotNull(view) { "no view '$text'" }
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         checkNotNull(view) { "'$text' is not clickable" }.performClick()
@@ -113,10 +110,10 @@ object NewsScreen {
 
     /** Taps the section tab titled [title] (its title is a TextView drawn inside the Compose tab). */
     fun clickSection(activity: Activity, title: String) {
-        val label = views(activity).filterIsInstance<TextView>().first { it.text.toString() == title.uppercase() }
+        val label = Screen.views(activity).filterIsInstance<TextView>().first { it.text.toString() == title.uppercase() }
         val at = IntArray(2).also { label.getLocationInWindow(it) }
         val center = androidx.compose.ui.geometry.Offset(at[0] + label.width / 2f, at[1] + label.height / 2f)
-        val tab = nodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.contains(center) }
+        val tab = Screen.nodes(activity.window.decorView).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInWindow.contains(center) }
             .minBy { it.size.width * it.size.height }
         tab.config[SemanticsActions.OnClick].action!!.invoke()
     }
@@ -126,20 +123,20 @@ object NewsScreen {
      * click action in the semantics, so [Screen.click] would still run it.)
      */
     fun isEnabled(activity: Activity, label: String): Boolean {
-        var node = nodes(activity).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        var node = Screen.nodes(activity.window.decorView).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         return node != null && node.config.getOrNull(SemanticsProperties.Disabled) == null
     }
 
     /** Pages the first pager of [activity] forward, as a swipe to the next page does. */
     fun swipeToNext(activity: Activity) {
-        val pager = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.PageRight) != null }
+        val pager = Screen.nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsActions.PageRight) != null }
         checkNotNull(pager) { "no pager" }.config[SemanticsActions.PageRight].action!!.invoke()
     }
 
     /** Scrolls the first list of [activity] to its last row. */
     fun scrollToEnd(activity: Activity) {
-        val list = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        val list = Screen.nodes(activity.window.decorView).firstOrNull { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
         val info = checkNotNull(list) { "no list" }.config[SemanticsProperties.CollectionInfo]
         list.config[SemanticsActions.ScrollToIndex].action!!.invoke(info.rowCount - 1)
     }
@@ -166,21 +163,4 @@ object NewsScreen {
 
     private fun field(target: Any, name: String): Any? =
         target.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(target)
-
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) { out += node; node.children.forEach(::walk) }
-        views(activity.window.decorView).filterIsInstance<ViewRootForTest>().forEach {
-            if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest()
-            walk(it.semanticsOwner.unmergedRootSemanticsNode)
-        }
-        return out
-    }
-
-    /** Every view under the activity's window. */
-    fun views(activity: Activity): List<View> = views(activity.window.decorView)
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

@@ -60,12 +60,16 @@ object Screen {
     fun texts(view: View): List<String> {
         val out = mutableListOf<String>()
         views(view).filterIsInstance<TextView>().filter { it.isShown }.forEach { out += it.text.toString() }
-        collect(view) { node ->
+        nodes(view).forEach { node ->
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
         }
         return out
     }
+
+    /** The content descriptions the activity's Compose content shows (buttons named only so). */
+    fun descriptions(activity: Activity): List<String> =
+        nodes(activity.window.decorView).flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
 
     /** Clicks the first Compose node whose text or content description is [label]. */
     fun click(activity: Activity, label: String): Boolean = click(activity.window.decorView, label)
@@ -73,8 +77,8 @@ object Screen {
     /** Clicks the first Compose node under [view] whose text or content description is [label]. */
     fun click(view: View, label: String): Boolean {
         var done = false
-        collect(view) { node ->
-            if (done) return@collect
+        nodes(view).forEach { node ->
+            if (done) return@forEach
             val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
             if (label in texts) {
@@ -88,21 +92,24 @@ object Screen {
         return done
     }
 
-    private fun views(view: View): List<View> =
+    /** Every view under the activity's window. */
+    fun views(activity: Activity): List<View> = views(activity.window.decorView)
+
+    /** [view] and every view under it. */
+    fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
+    /** Every Compose semantics node under [view], each content's root first. */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun collect(view: View, visit: (SemanticsNode) -> Unit) {
+    fun nodes(view: View): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) { out += node; node.children.forEach(::walk) }
         views(view).filterIsInstance<ViewRootForTest>().forEach {
             // Robolectric draws nothing, so a change that only invalidates (no Android view asks
             // for layout) would stay unmeasured: lay the content out first.
             if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest()
-            walk(it.semanticsOwner.unmergedRootSemanticsNode, visit)
+            walk(it.semanticsOwner.unmergedRootSemanticsNode)
         }
-    }
-
-    private fun walk(node: SemanticsNode, visit: (SemanticsNode) -> Unit) {
-        visit(node)
-        node.children.forEach { walk(it, visit) }
+        return out
     }
 }

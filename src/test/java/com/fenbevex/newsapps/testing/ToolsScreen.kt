@@ -2,13 +2,9 @@ package com.fenbevex.newsapps.testing
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
-import android.view.View
-import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
 import java.lang.ref.WeakReference
 import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
@@ -94,38 +90,14 @@ object ToolsScreen {
         check(Screen.waitFor { "Info" in Screen.texts(activity) }) { "no tools list: ${Screen.texts(activity)}" }
     }
 
-    /** The content descriptions the activity's Compose content shows (buttons named only so). */
-    fun descriptions(activity: android.app.Activity): List<String> {
-        val out = mutableListOf<String>()
-        Screen.texts(activity) // lays the content out
-        roots(activity).forEach { root ->
-            fun walk(node: SemanticsNode) {
-                out += node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-                node.children.forEach(::walk)
-            }
-            walk(root)
-        }
-        return out
-    }
-
-    private fun roots(activity: android.app.Activity): List<SemanticsNode> {
-        fun views(v: View): List<View> =
-            listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-        return views(activity.window.decorView).filterIsInstance<ViewRootForTest>().map { it.semanticsOwner.unmergedRootSemanticsNode }
-    }
-
     /** Whether the choice labelled [label] is the selected one, or the switch labelled so is on. */
     fun isOn(activity: android.app.Activity, label: String): Boolean {
-        Screen.texts(activity) // lays the content out
-        var on: Boolean? = null
-        fun walk(node: SemanticsNode) {
-            if (on == null && label in node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()) {
-                on = node.config.getOrNull(SemanticsProperties.Selected)
-                    ?: node.config.getOrNull(SemanticsProperties.ToggleableState)?.let { it == ToggleableState.On }
+        val on = Screen.nodes(activity.window.decorView)
+            .filter { label in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            .firstNotNullOfOrNull {
+                it.config.getOrNull(SemanticsProperties.Selected)
+                    ?: it.config.getOrNull(SemanticsProperties.ToggleableState)?.let { state -> state == ToggleableState.On }
             }
-            node.children.forEach(::walk)
-        }
-        roots(activity).forEach(::walk)
         return checkNotNull(on) { "no choice or switch '$label' in ${Screen.texts(activity)}" }
     }
 
@@ -154,9 +126,8 @@ object ToolsScreen {
         result<Unit> { s, e -> manager.register(email, PASSWORD, { s(Unit) }, e) }
     }
 
-    /** Registers a new user and signs in as the sign-in screen does: the session, then its user. */
+    /** Signs a registered user in as the sign-in screen does: the session, then its user. */
     fun signIn(email: String) {
-        register(email)
         val manager = BaseViewModel().userhubManager
         val session = result<UserhubSession> { s, e -> manager.login(email, PASSWORD, s, e) }
         result<Unit> { s, e -> manager.getUser(session, { s(Unit) }, e) }

@@ -1,15 +1,8 @@
 package com.fenbevex.newsapps.testing
 
-import android.app.Activity
 import com.fenbevex.newsapps.activity.base.BaseActivity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
 import com.fenbevex.newsapps.fragment.video.WatchTabViewHolder
@@ -146,20 +139,6 @@ object VideoScreen {
         override fun videoEnded() { seen += "ended" }
         override fun finishedAllVideos() { seen += "finished" }
     }
-
-    /** The content descriptions shown under [activity] (chips and buttons that have no text). */
-    fun descriptions(activity: Activity): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(node: SemanticsNode) {
-            node.config.getOrNull(SemanticsProperties.ContentDescription)?.let { out += it }
-            node.children.forEach(::walk)
-        }
-        views(activity.window.decorView).filterIsInstance<ViewRootForTest>().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
-        return out
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun field(target: Any, name: String): Any? {
         var type: Class<*>? = target.javaClass

@@ -8,16 +8,13 @@ import android.os.SystemClock
 import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.activity.ComponentActivity
 import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
@@ -68,7 +65,7 @@ object WeatherScreen {
     fun shown(activity: Activity): List<String> {
         val root = activity.window.decorView
         val window = Rect(0f, 0f, root.width.toFloat(), root.height.toFloat())
-        val out = views(root).filterIsInstance<TextView>().filter { it.isShown && inside(it, window) }.map { it.text.toString() }.toMutableList()
+        val out = Screen.views(root).filterIsInstance<TextView>().filter { it.isShown && inside(it, window) }.map { it.text.toString() }.toMutableList()
         shownNodes(activity).forEach { node ->
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
             node.config.getOrNull(SemanticsProperties.EditableText)?.let { out += it.text }
@@ -79,7 +76,7 @@ object WeatherScreen {
 
     /** Clicks the last node labelled [label] (the bottom navigation comes after the tab's content). */
     fun clickLast(activity: Activity, label: String): Boolean {
-        val node = nodes(activity.window.decorView).lastOrNull { labels(it).contains(label) } ?: return false
+        val node = Screen.nodes(activity.window.decorView).lastOrNull { labels(it).contains(label) } ?: return false
         return click(clickable(node))
     }
 
@@ -99,10 +96,10 @@ object WeatherScreen {
     /** Taps the segment tab whose title (a TextView drawn inside the Compose tab) reads [title]. */
     fun clickSegment(activity: Activity, title: String): Boolean {
         val root = activity.window.decorView
-        val label = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == title.uppercase() } ?: return false
+        val label = Screen.views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == title.uppercase() } ?: return false
         val at = IntArray(2).also { label.getLocationInWindow(it) }
         val centre = Offset(at[0] + label.width / 2f, at[1] + label.height / 2f)
-        val clicked = click(nodes(root)
+        val clicked = click(Screen.nodes(root)
             .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && bounds(it).contains(centre) }
             .minByOrNull { it.size.width * it.size.height })
         // The pager slides to the page: done when nothing moves any more.
@@ -116,11 +113,7 @@ object WeatherScreen {
 
     /** Types [text] into the text field whose text, hint or description is [label]. */
     fun type(activity: Activity, label: String, text: String) {
-        val node = nodes(activity.window.decorView).firstOrNull { labels(it).contains(label) }
-            ?: error("no field '$label' in ${shown(activity)}")
-        var field: SemanticsNode? = node
-        while (field != null && field.config.getOrNull(SemanticsActions.SetText) == null) field = field.parent
-        checkNotNull(field) { "'$label' is not in a text field" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        Forms.type(activity, label, text)
         settle()
     }
 
@@ -150,13 +143,13 @@ object WeatherScreen {
     /** The texts of the dialog shown now; material-dialogs draws Views. */
     fun dialogTexts(): List<String> =
         ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { d ->
-            views(d.window!!.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+            Screen.views(d.window!!.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
         }
 
     /** Clicks the button of the dialog shown now whose text reads [label] (any case). */
     fun clickInDialog(label: String): Boolean {
         val button = ShadowDialog.getShownDialogs().filter { it.isShowing }
-            .flatMap { views(it.window!!.decorView) }
+            .flatMap { Screen.views(it.window!!.decorView) }
             .filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString().equals(label, ignoreCase = true) }
             ?: return false
         val clicked = button.performClick()
@@ -198,7 +191,7 @@ object WeatherScreen {
     private fun shownNodes(activity: Activity): List<SemanticsNode> {
         val root = activity.window.decorView
         val window = Rect(0f, 0f, root.width.toFloat(), root.height.toFloat())
-        return nodes(root).filter { bounds(it).width > 0 && bounds(it).height > 0 && inside(bounds(it), window) }
+        return Screen.nodes(root).filter { bounds(it).width > 0 && bounds(it).height > 0 && inside(bounds(it), window) }
     }
 
     private fun inside(view: View, window: Rect): Boolean {
@@ -227,19 +220,4 @@ object WeatherScreen {
         while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
         return target
     }
-
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun nodes(view: View): List<SemanticsNode> {
-        val out = mutableListOf<SemanticsNode>()
-        fun walk(node: SemanticsNode) { out += node; node.children.forEach(::walk) }
-        views(view).filterIsInstance<ViewRootForTest>().forEach {
-            // As in Screen: content only invalidated is laid out before it is read.
-            if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest()
-            walk(it.semanticsOwner.unmergedRootSemanticsNode)
-        }
-        return out
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }

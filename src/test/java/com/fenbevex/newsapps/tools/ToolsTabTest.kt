@@ -144,6 +144,7 @@ class ToolsTabTest {
         signedOut.pause().stop().destroy()
 
         val email = "tools-${System.nanoTime()}@example.com"
+        ToolsScreen.register(email)
         ToolsScreen.signIn(email)
         val activity = startLauncher().get()
         openTools(activity)

@@ -199,7 +199,7 @@ class VideoPlaybackTest {
         // Starting a video is no fullscreen change.
         assertTrue(NewsScreen.hits(trackers).none { it["category"] == "Video Player" })
 
-        val button = NewsScreen.views(tab).single { it.id == R.id.exo_fullscreen_button }
+        val button = Screen.views(tab).single { it.id == R.id.exo_fullscreen_button }
         assertEquals(android.view.View.VISIBLE, button.visibility)
         button.performClick()
         assertTrue(Screen.waitFor { "Latest Videos" !in Screen.texts(tab) && "News" !in Screen.texts(tab) })

@@ -7,7 +7,7 @@ import com.fenbevex.newsapps.testing.NewsScreen
 import com.fenbevex.newsapps.testing.NewsScreen.waitForText
 import com.fenbevex.newsapps.testing.Screen
 import com.fenbevex.newsapps.testing.VideoScreen
-import com.fenbevex.newsapps.testing.VideoScreen.descriptions
+import com.fenbevex.newsapps.testing.Screen.descriptions
 import com.fenbevex.newsapps.testing.VideoScreen.openWatchTab
 import com.fenbevex.newsapps.testing.VideoScreen.player
 import com.fenbevex.newsapps.testing.VideoScreen.watchViewModel
