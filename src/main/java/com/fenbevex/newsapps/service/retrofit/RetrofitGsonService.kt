@@ -1,11 +1,13 @@
 package com.fenbevex.newsapps.service.retrofit
 
 import com.fenbevex.newsapps.store.RetrofitGson
+import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.RequestBody
+import java.lang.reflect.Type
 
 /**
  * Callback-style requests for the services that don't go through a store: the request and the
@@ -21,20 +23,10 @@ class RetrofitGsonService(val retrofitGson: RetrofitGson) {
         noinline error: ((Throwable) -> Unit)? = null,
         success: (T) -> Unit
     ) {
-        val type = object : TypeToken<T>() {}.type
-        val result: T = try {
-            withContext(Dispatchers.IO) {
-                // A missing URL fails like a request that could not be made.
-                val json = retrofitGson.getService().get(requireNotNull(url) { "No URL to request" }, headers)
-                retrofitGson.getGson().fromJson<T>(json, type)
-            }
-        } catch (e: CancellationException) {
-            throw e
-        } catch (t: Throwable) {
-            error?.invoke(t)
-            return
+        // A missing URL fails like a request that could not be made.
+        request(object : TypeToken<T>() {}.type, error, success) {
+            retrofitGson.getService().get(requireNotNull(url) { "No URL to request" }, headers)
         }
-        success(result)
     }
 
     suspend inline fun <reified T> post(
@@ -44,12 +36,19 @@ class RetrofitGsonService(val retrofitGson: RetrofitGson) {
         noinline error: ((Throwable) -> Unit)? = null,
         success: (T) -> Unit
     ) {
-        val type = object : TypeToken<T>() {}.type
+        request(object : TypeToken<T>() {}.type, error, success) { retrofitGson.getService().post(url, headers, body) }
+    }
+
+    /** Makes the [call] and parses its body into [type] on the IO dispatcher, then calls back. */
+    @PublishedApi
+    internal suspend inline fun <T> request(
+        type: Type,
+        noinline error: ((Throwable) -> Unit)?,
+        success: (T) -> Unit,
+        crossinline call: suspend () -> JsonElement
+    ) {
         val result: T = try {
-            withContext(Dispatchers.IO) {
-                val json = retrofitGson.getService().post(url, headers, body)
-                retrofitGson.getGson().fromJson<T>(json, type)
-            }
+            withContext(Dispatchers.IO) { retrofitGson.getGson().fromJson<T>(call(), type) }
         } catch (e: CancellationException) {
             throw e
         } catch (t: Throwable) {
