@@ -73,6 +73,26 @@ class VideoPlaybackTest {
     }
 
     @Test
+    fun thePhonesControllerPausesThePlayingVideoAndHasNoFullscreenButton() {
+        val tab = openWatchTab().get()
+        assertTrue(Screen.click(tab, beach))
+        assertTrue(Screen.waitFor { player(tab) != null })
+        val player = videoPlayer(player(tab)!!, beach)
+        VideoScreen.answerEmptyVast(player)
+        VideoScreen.startPlaying(player)
+        // The user taps the video for its controls: pause stands where play was.
+        player.playerView.performClick()
+        val controls = Screen.views(tab).filter { it.isShown }.map { it.id }
+        assertTrue(R.id.exo_pause in controls)
+        assertFalse(R.id.exo_play in controls)
+        assertFalse(R.id.exo_fullscreen_button in controls)
+
+        Screen.views(tab).single { it.id == R.id.exo_pause }.performClick()
+        assertFalse(VideoScreen.contentPlayer(player).playWhenReady)
+        assertTrue(Screen.waitFor { R.id.exo_play in Screen.views(tab).filter { it.isShown }.map { it.id } })
+    }
+
+    @Test
     fun aStorysFeaturedVideoPlaysInPlaceAndFromItsGalleryOnTheVideoScreen() {
         val reader = NewsScreen.openStory(NewsScreen.launch().get(), stormStory)
         assertTrue(Screen.click(reader, "Play video"))
