@@ -36,6 +36,8 @@ class NewsStoreTest {
         val store = newsStore()
         val story = result { s, e -> store.fetchDeepLinkItem("/sports/jupiter-high-wins-regional-baseball-title", s, e) }
         assertEquals("Jupiter High wins regional baseball title", story.title)
+        // Read back from Room as the server sent it: seconds since the epoch, to the second.
+        assertEquals(1749794600.0, story.updated, 0.0)
     }
 
     @Test

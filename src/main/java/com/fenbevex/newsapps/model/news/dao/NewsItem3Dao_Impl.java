@@ -91,8 +91,6 @@ public final class NewsItem3Dao_Impl extends NewsItem3Dao {
         } else {
           stmt.bindString(6, value.getType());
         }
-        // published and updated are bound as doubles but read back with getFloat in the queries
-        // below, so a stored value keeps only float precision when loaded.
         stmt.bindDouble(7, value.getPublished());
         stmt.bindDouble(8, value.getUpdated());
         if (value.getTitle() == null) {
@@ -786,12 +784,11 @@ public final class NewsItem3Dao_Impl extends NewsItem3Dao {
               _tmpType1 = _cursor.getString(_cursorIndexOfType);
             }
             _item.setType(_tmpType1);
-            final float _tmpPublished;
-            // Narrows the stored double to float.
-            _tmpPublished = _cursor.getFloat(_cursorIndexOfPublished);
+            final double _tmpPublished;
+            _tmpPublished = _cursor.getDouble(_cursorIndexOfPublished);
             _item.setPublished(_tmpPublished);
-            final float _tmpUpdated;
-            _tmpUpdated = _cursor.getFloat(_cursorIndexOfUpdated);
+            final double _tmpUpdated;
+            _tmpUpdated = _cursor.getDouble(_cursorIndexOfUpdated);
             _item.setUpdated(_tmpUpdated);
             final String _tmpTitle2;
             if (_cursor.isNull(_cursorIndexOfTitle)) {
@@ -1065,11 +1062,11 @@ public final class NewsItem3Dao_Impl extends NewsItem3Dao {
               _tmpType1 = _cursor.getString(_cursorIndexOfType);
             }
             _result.setType(_tmpType1);
-            final float _tmpPublished;
-            _tmpPublished = _cursor.getFloat(_cursorIndexOfPublished);
+            final double _tmpPublished;
+            _tmpPublished = _cursor.getDouble(_cursorIndexOfPublished);
             _result.setPublished(_tmpPublished);
-            final float _tmpUpdated;
-            _tmpUpdated = _cursor.getFloat(_cursorIndexOfUpdated);
+            final double _tmpUpdated;
+            _tmpUpdated = _cursor.getDouble(_cursorIndexOfUpdated);
             _result.setUpdated(_tmpUpdated);
             final String _tmpTitle2;
             if (_cursor.isNull(_cursorIndexOfTitle)) {
@@ -1341,11 +1338,11 @@ public final class NewsItem3Dao_Impl extends NewsItem3Dao {
               _tmpType1 = _cursor.getString(_cursorIndexOfType);
             }
             _result.setType(_tmpType1);
-            final float _tmpPublished;
-            _tmpPublished = _cursor.getFloat(_cursorIndexOfPublished);
+            final double _tmpPublished;
+            _tmpPublished = _cursor.getDouble(_cursorIndexOfPublished);
             _result.setPublished(_tmpPublished);
-            final float _tmpUpdated;
-            _tmpUpdated = _cursor.getFloat(_cursorIndexOfUpdated);
+            final double _tmpUpdated;
+            _tmpUpdated = _cursor.getDouble(_cursorIndexOfUpdated);
             _result.setUpdated(_tmpUpdated);
             final String _tmpTitle2;
             if (_cursor.isNull(_cursorIndexOfTitle)) {
