@@ -80,16 +80,17 @@ class VideoPlaybackTest {
         val player = videoPlayer(player(tab)!!, beach)
         VideoScreen.answerEmptyVast(player)
         VideoScreen.startPlaying(player)
+        fun shownIds() = Screen.views(tab).filter { it.isShown }.map { it.id }
         // The user taps the video for its controls: pause stands where play was.
         player.playerView.performClick()
-        val controls = Screen.views(tab).filter { it.isShown }.map { it.id }
+        val controls = shownIds()
         assertTrue(R.id.exo_pause in controls)
         assertFalse(R.id.exo_play in controls)
         assertFalse(R.id.exo_fullscreen_button in controls)
 
         Screen.views(tab).single { it.id == R.id.exo_pause }.performClick()
         assertFalse(VideoScreen.contentPlayer(player).playWhenReady)
-        assertTrue(Screen.waitFor { R.id.exo_play in Screen.views(tab).filter { it.isShown }.map { it.id } })
+        assertTrue(Screen.waitFor { R.id.exo_play in shownIds() })
     }
 
     @Test
