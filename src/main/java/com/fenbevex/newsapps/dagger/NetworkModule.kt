@@ -18,6 +18,7 @@ import com.fenbevex.newsapps.utils.base.Utils
 import com.fenbevex.newsapps.viewmodel.search.Scope
 import dagger.Module
 import dagger.Provides
+import java.net.URLEncoder
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
@@ -176,11 +177,15 @@ class NetworkModule(private val baseUrl: String) {
     class SearchServiceUrls(val configuration: NewsConfiguration) : WebServiceUrls() {
         fun get(type: String, query: String): String {
             // The type replaces "{type}" in the path. Query parameters are appended in map order,
-            // call_letters first.
+            // call_letters first. The query is encoded so that "&", "#", "+" or "=" stay in it;
+            // its spaces stay as they are, as in the keys of results stored before.
             return SEARCH_URL.replace(TYPE_PATH_REPLACE, type) + queryBuilder(
                 mapOf(
                     "call_letters" to configuration.stationDetails.callLetters.lowercase(),
-                    "query" to query.lowercase().trim().replace(whitespaceRegex, " ")
+                    "query" to URLEncoder.encode(
+                        query.lowercase().trim().replace(whitespaceRegex, " "),
+                        "UTF-8"
+                    ).replace("+", " ")
                 )
             )
         }
