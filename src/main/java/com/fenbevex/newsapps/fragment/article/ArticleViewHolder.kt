@@ -55,6 +55,7 @@ import com.fenbevex.newsapps.view.article.outbrain.RecommendationOnClick
 import com.fenbevex.newsapps.view.base.toggle
 
 import java.util.HashSet
+import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -520,6 +521,7 @@ class ArticleViewHolder(
                 articleState.mediaCountVisibleState.value = true
             }
             setTabletMargins(isLandscape)
+            if (webViewEmbed) isWebViewEmbedFullscreen = false
         } else {
             if (!isVideoPlaying) {
                 articleState.mediaCountVisibleState.value = true
@@ -568,7 +570,7 @@ class ArticleViewHolder(
         if (!webViewCreated) return
 
         // The multiplier is applied as the body font size in em, e.g. 1.2 becomes "1.200000em".
-        val js = String.format("javascript:(function() {document.getElementsByTagName(\"body\")[0].style.fontSize = \"%fem\";})()", multiplier)
+        val js = String.format(Locale.US, "javascript:(function() {document.getElementsByTagName(\"body\")[0].style.fontSize = \"%fem\";})()", multiplier)
         articleLoader.applyJavascript(js)
     }
 
