@@ -47,7 +47,7 @@ internal fun ScoreboardViewHolderView2(
             enabled = canGoBack.value,
             content = {
                 val icon = when (canGoBack.value) {
-                    true -> R.drawable.ic_pause
+                    true -> R.drawable.ic_back_faded
                     else -> R.drawable.ic_back_faded
                 }
 
@@ -62,7 +62,7 @@ internal fun ScoreboardViewHolderView2(
                     painter = painterResource(icon),
                     colorFilter = colorFilter,
                     contentDescription = when (canGoBack.value) {
-                        true -> "Pause"
+                        true -> "Back"
                         else -> "Back"
                     }
                 )
@@ -74,7 +74,7 @@ internal fun ScoreboardViewHolderView2(
             enabled = canGoForward.value,
             content = {
                 val icon = when (canGoForward.value) {
-                    true -> R.drawable.ic_play
+                    true -> R.drawable.ic_forward_faded
                     else -> R.drawable.ic_forward_faded
                 }
                 val colorFilter = when (canGoForward.value) {
@@ -85,7 +85,7 @@ internal fun ScoreboardViewHolderView2(
                     painter = painterResource(icon),
                     colorFilter = colorFilter,
                     contentDescription = when (canGoForward.value) {
-                        true -> "Play"
+                        true -> "Forward"
                         else -> "Forward"
                     }
                 )
