@@ -229,11 +229,10 @@ class ToolsTabViewHolder(val activity: BaseActivity) : ToolsViewDelegate, Active
             topBar = {
                 val topAppBarHeight = with(LocalDensity.current) { 80.dp.toPx() }
                 SideEffect {
-                    // The offset is reset to minus the full bar height on every successful
-                    // composition, so the height passed below is always topAppBarHeight plus that
-                    // offset. At density 2.0, for example, 80dp is 160px, and 160 + (-160) gives
-                    // 0dp.
-                    scrollBehavior.state.heightOffset = -topAppBarHeight
+                    // The offset limit is set to minus the full bar height on every successful
+                    // composition, so the height passed below ranges from topAppBarHeight down to
+                    // 0dp as the list scrolls.
+                    scrollBehavior.state.heightOffsetLimit = -topAppBarHeight
                 }
                 with(LocalDensity.current) {
                     ToolbarView(title = "Tools",
