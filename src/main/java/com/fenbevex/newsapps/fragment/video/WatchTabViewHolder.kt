@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.Observer
 import com.fenbevex.newsapps.R
 import com.fenbevex.newsapps.activity.base.BaseActivity
 import com.fenbevex.newsapps.activity.newstabs.NewsTabsActivity
@@ -35,6 +36,10 @@ class WatchTabViewHolder(val activity: BaseActivity) : ActiveTab, CurrentlyPlayi
 
   internal val watchTabViewState = WatchTabViewState(Utils.isLandscape(activity))
   internal var onceSelectCurrentVideo = true
+
+  private val startVideoObserver by lazy { startVideoListener(this) }
+  private val currentVideoObserver by lazy { currentVideoListener(this) }
+  private var selectedShelfObserver: Observer<Any?>? = null
 
   override fun resume() {
     watchTabViewState.currentlyPlayingState.watchResume()
@@ -83,6 +88,11 @@ class WatchTabViewHolder(val activity: BaseActivity) : ActiveTab, CurrentlyPlayi
   override fun hide() {
     Log.i("Watch Tab", "Clearing watch tab.")
     WatchTimeAnalytics.logWatchTime()
+    // Observers are added in View's LaunchedEffect, so they are removed here.
+    viewModel.startVideo.removeObserver(startVideoObserver)
+    viewModel.currentVideo.removeObserver(currentVideoObserver)
+    selectedShelfObserver?.let { viewModel.selectedShelfIndex.removeObserver(it) }
+    selectedShelfObserver = null
     // Keep the playback state so the current video can be restarted when the tab returns
     watchTabViewState.currentlyPlayingState.watchPause { pos, isPlayingAd, isMuted ->
       if (pos == -1L) {
@@ -249,9 +259,9 @@ class WatchTabViewHolder(val activity: BaseActivity) : ActiveTab, CurrentlyPlayi
     // this composable.
     LaunchedEffect(Unit) {
       Log.i("Watch Tab", "Initializing watch tab.")
-      viewModel.startVideo.observe(activity, startVideoListener(this@WatchTabViewHolder))
-      viewModel.currentVideo.observe(activity, currentVideoListener(this@WatchTabViewHolder))
-      viewModel.selectedShelfIndex.observe(activity) {
+      viewModel.startVideo.observe(activity, startVideoObserver)
+      viewModel.currentVideo.observe(activity, currentVideoObserver)
+      val shelfObserver = Observer<Any?> {
         // The first emission after display or hide loads shelves with the saved start shelf index;
         // later emissions only scroll to the current video.
         if (onceSelectCurrentVideo) {
@@ -276,6 +286,9 @@ class WatchTabViewHolder(val activity: BaseActivity) : ActiveTab, CurrentlyPlayi
           }
         }
       }
+      selectedShelfObserver?.let { viewModel.selectedShelfIndex.removeObserver(it) }
+      selectedShelfObserver = shelfObserver
+      viewModel.selectedShelfIndex.observe(activity, shelfObserver)
       watchTabViewState.currentlyPlayingState.watchResume(manual = true)
       watchTabViewState.currentlyPlayingState.addListener(this@WatchTabViewHolder)
       activity.title = activity.getString(R.string.video_tab_title)
