@@ -199,9 +199,9 @@ class ContinuousVideoPlaybackViewHolder constructor(
     }
 
     /**
-     * Items are de-duplicated by streamUrl, keeping the first occurrence and list order. Positions
-     * from the view state index this filtered list, so a duplicate before the start can shift
-     * which item plays.
+     * Items are de-duplicated by streamUrl, keeping the first occurrence and list order. The
+     * starting position from the view state is mapped onto this filtered list by the starting
+     * item's streamUrl.
      */
     private fun setAllVideos(videoList: List<NewsItem>) {
         val uniqueVideos = ArrayList<NewsItem>()
@@ -285,7 +285,9 @@ class ContinuousVideoPlaybackViewHolder constructor(
             this.loopingEnabled = loopingEnabled
             this.adInfo = adInfo
             setAllVideos(videos)
-            setStartingPosition(startingPosition)
+            setStartingPosition(videos.getOrNull(startingPosition)?.let { start ->
+                allVideos.indexOfFirst { it.streamUrl == start.streamUrl }
+            } ?: startingPosition)
             // loaded is still false during this call, so the first player takes mute from isMuted
             // and never carries over fullscreen.
             showIfValid()
@@ -437,6 +439,7 @@ class ContinuousVideoPlaybackViewHolder constructor(
                     // The count rises before the move, so showAds for the next item sees the new
                     // count. With cadence 2, counts 0, 2, 4 get ads and 1, 3 do not.
                     videoPlayCount += 1
+                    startItemState = null
                     moveToFragmentAtPosition(nextPosition)
                     // moveToFragmentAtPosition already sets currentPosition, so this assignment
                     // repeats that value.
