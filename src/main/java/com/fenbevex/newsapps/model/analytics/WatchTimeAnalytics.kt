@@ -48,9 +48,10 @@ object WatchTimeAnalytics: AnalyticsBase() {
         }
 
         // Reached only when the item was cleared while a segment was running; the segment is then
-        // neither recorded nor closed.
+        // closed without being recorded.
         if (videoNewsItem == null) {
-            throw IllegalStateException("Video news item must not be null")
+            inSegment = false
+            return
         }
 
         endTime = System.currentTimeMillis()
