@@ -168,11 +168,8 @@ abstract class BookmarksDao {
     @androidx.room.Query("DELETE FROM bylines WHERE storeKey = :key")
     abstract suspend fun dbDeleteBylines(key: String)
 
-    /**
-     * Not suspending, unlike its siblings, so it runs on the caller's thread.
-     */
     @androidx.room.Query("DELETE FROM ${NewsItem3.table}")
-    abstract fun dbDeleteAll()
+    abstract suspend fun dbDeleteAll()
 
     @androidx.room.Query("DELETE FROM lead_items")
     abstract suspend fun dbDeleteAllLeadItems()
@@ -180,9 +177,12 @@ abstract class BookmarksDao {
     @androidx.room.Query("DELETE FROM bylines")
     abstract suspend fun dbDeleteAllBylines()
 
+    @androidx.room.Query("DELETE FROM ${Bookmark.tableName}")
+    abstract suspend fun dbDeleteAllBookmarks()
+
     suspend fun deleteAll() {
-        // Bookmark rows are not cleared here; only news items, lead items and bylines are, for
-        // every key.
+        // Bookmark rows, news items, lead items and bylines are all cleared here, for every key.
+        dbDeleteAllBookmarks()
         dbDeleteAll()
         dbDeleteAllLeadItems()
         dbDeleteAllBylines()

@@ -57,6 +57,8 @@ public final class BookmarksDao_Impl extends BookmarksDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDbDeleteAllBylines;
 
+  private final SharedSQLiteStatement __preparedStmtOfDbDeleteAllBookmarks;
+
   public BookmarksDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfLeadItem = new EntityInsertionAdapter<LeadItem>(__db) {
@@ -449,6 +451,13 @@ public final class BookmarksDao_Impl extends BookmarksDao {
         return _query;
       }
     };
+    this.__preparedStmtOfDbDeleteAllBookmarks = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM bookmarks";
+        return _query;
+      }
+    };
   }
 
   // Each bookmark is joined to the newest news item row stored for it under the same key, so a
@@ -728,20 +737,23 @@ public final class BookmarksDao_Impl extends BookmarksDao {
     }, $completion);
   }
 
-  // Blocking: runs on the caller's thread and must not be called inside a suspending Room
-  // transaction.
   @Override
-  public void dbDeleteAll() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDbDeleteAll.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDbDeleteAll.release(_stmt);
-    }
+  public Object dbDeleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDbDeleteAll.acquire();
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+          __preparedStmtOfDbDeleteAll.release(_stmt);
+        }
+      }
+    }, $completion);
   }
 
   @Override
@@ -777,6 +789,25 @@ public final class BookmarksDao_Impl extends BookmarksDao {
         } finally {
           __db.endTransaction();
           __preparedStmtOfDbDeleteAllBylines.release(_stmt);
+        }
+      }
+    }, $completion);
+  }
+
+  @Override
+  public Object dbDeleteAllBookmarks(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDbDeleteAllBookmarks.acquire();
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+          __preparedStmtOfDbDeleteAllBookmarks.release(_stmt);
         }
       }
     }, $completion);
