@@ -297,7 +297,7 @@ abstract class NewsFeed3Dao : PagedFeedDao()
     abstract suspend fun dbDeleteNewsItems3(key: String)
 
     @Query("DELETE FROM news_items_3")
-    abstract fun dbDeleteAllNewsItems3()
+    abstract suspend fun dbDeleteAllNewsItems3()
 
     @Query("DELETE FROM lead_items WHERE storeKey = :key")
     abstract suspend fun dbDeleteLeadItems(key: String)

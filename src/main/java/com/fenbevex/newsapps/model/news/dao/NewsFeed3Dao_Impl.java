@@ -852,20 +852,23 @@ public final class NewsFeed3Dao_Impl extends NewsFeed3Dao {
     }, $completion);
   }
 
-  // The only blocking method here: it runs on the caller's thread and must not be called inside a
-  // suspending Room transaction.
   @Override
-  public void dbDeleteAllNewsItems3() {
-    __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDbDeleteAllNewsItems3.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfDbDeleteAllNewsItems3.release(_stmt);
-    }
+  public Object dbDeleteAllNewsItems3(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDbDeleteAllNewsItems3.acquire();
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+          __preparedStmtOfDbDeleteAllNewsItems3.release(_stmt);
+        }
+      }
+    }, $completion);
   }
 
   @Override
