@@ -11,6 +11,8 @@ import com.fenbevex.newsapps.model.news.v3.NewsItem3
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 @Dao
 abstract class NewsItem3Dao {
@@ -98,8 +100,9 @@ abstract class NewsItem3Dao {
 
     // Delete All
     suspend fun deleteAll() {
-        // This delete is not a suspend function, unlike the two after it.
-        dbDeleteAll()
+        // This delete is not a suspend function, unlike the two after it, so it runs on the IO
+        // dispatcher.
+        withContext(Dispatchers.IO) { dbDeleteAll() }
         dbDeleteAllLeadItems()
         dbDeleteAllBylines()
     }
