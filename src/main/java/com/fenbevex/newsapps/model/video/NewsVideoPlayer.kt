@@ -162,6 +162,9 @@ class NewsVideoPlayer(
         if (manualResume) {
             onceStartVideo = false
             resume()
+            if (onceStartVideo) {
+                isPaused = false
+            }
         }
     }
 
