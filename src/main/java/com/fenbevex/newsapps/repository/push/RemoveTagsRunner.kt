@@ -20,9 +20,8 @@ class RemoveTagsRunner(
                 .apply();
 
             for (tag in tags) {
-                // Iterating tags means contains() is always true, so removed tags are still marked
-                // true.
-                val status = tags.contains(tag);
+                // Status reflects whether the channel still holds the tag after removal.
+                val status = UAirship.shared().channel.tags.contains(tag);
                 val item: PushItem = PushTagItem(tag, tag, status);
                 items.add(item);
             }
