@@ -2,7 +2,7 @@ package com.fenbevex.newsapps.store.extensions
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import org.mobilenativefoundation.store.store5.MutableStore
@@ -17,17 +17,13 @@ suspend fun <Output : Any> Store<String, Output>.fetch(
     success: ((Output) -> Unit)?,
     error: ((Throwable) -> Unit)? = null,
 ) {
-    // Declared before launch so the collector can cancel its own job; with Main.immediate, emit
-    // can run before the assignment completes, in which case job is still null and the cancel is
-    // skipped.
-    var job: Job? = null
     // Separate scope from callbackScope: cancelling the collection job must not cancel callbacks
     // already launched.
     val scope = CoroutineScope(Dispatchers.Main.immediate)
     val callbackScope = CoroutineScope(Dispatchers.Main.immediate)
     // Launched on its own scope, so this function returns before any response arrives; callers get
     // results only through the callbacks, never as a return value.
-    job = scope.launch {
+    scope.launch {
         stream(
             StoreReadRequest.fresh(key = key)
         ).collect(
@@ -43,7 +39,7 @@ suspend fun <Output : Any> Store<String, Output>.fetch(
                             // Cancelling the collecting job stops the stream after the first Data;
                             // success still runs because it was launched in callbackScope, which
                             // this cancel does not touch.
-                            job?.cancel()
+                            this@launch.cancel()
                         }
                         is StoreReadResponse.Error.Exception -> {
                             // The fallback runs in callbackScope because this collector's job is
@@ -60,7 +56,7 @@ suspend fun <Output : Any> Store<String, Output>.fetch(
                             }
                             // Ends the fresh stream so only one outcome is reported; the fallback
                             // get then reports through success or error itself.
-                            job?.cancel()
+                            this@launch.cancel()
                         }
                         is StoreReadResponse.Error.Message -> {
                             callbackScope.launch {
@@ -72,7 +68,7 @@ suspend fun <Output : Any> Store<String, Output>.fetch(
                                     error = error
                                 )
                             }
-                            job?.cancel()
+                            this@launch.cancel()
                         }
                         else -> {}
                     }
@@ -89,13 +85,9 @@ suspend fun <Output : Any> MutableStore<String, Output>.fetch(
     success: ((Output) -> Unit)?,
     error: ((Throwable) -> Unit)? = null,
 ) {
-    // Declared before launch so the collector can cancel its own job; with Main.immediate, emit
-    // can run before the assignment completes, in which case job is still null and the cancel is
-    // skipped.
-    var job: Job? = null
     val scope = CoroutineScope(Dispatchers.Main.immediate)
     val callbackScope = CoroutineScope(Dispatchers.Main.immediate)
-    job = scope.launch {
+    scope.launch {
         stream<Any>(
             StoreReadRequest.fresh(key = key)
         ).collect(
@@ -106,7 +98,7 @@ suspend fun <Output : Any> MutableStore<String, Output>.fetch(
                             callbackScope.launch {
                                 success?.invoke(response.value)
                             }
-                            job?.cancel()
+                            this@launch.cancel()
                         }
                         is StoreReadResponse.Error.Exception -> {
                             // The fallback runs in callbackScope because this collector's job is
@@ -121,7 +113,7 @@ suspend fun <Output : Any> MutableStore<String, Output>.fetch(
                                     error = error
                                 )
                             }
-                            job?.cancel()
+                            this@launch.cancel()
                         }
                         is StoreReadResponse.Error.Message -> {
                             callbackScope.launch {
@@ -133,7 +125,7 @@ suspend fun <Output : Any> MutableStore<String, Output>.fetch(
                                     error = error
                                 )
                             }
-                            job?.cancel()
+                            this@launch.cancel()
                         }
                         else -> {}
                     }
@@ -151,7 +143,6 @@ suspend fun <Output : Any> Store<String, Output>.get(
     success: ((Output) -> Unit)?,
     error: ((Throwable) -> Unit)? = null,
 ) {
-    var job: Job? = null
     val scope = CoroutineScope(Dispatchers.Main.immediate)
     val callbackScope = CoroutineScope(Dispatchers.Main.immediate)
     // skipMemory reads past the memory cache; refresh = true also asks the fetcher for new data
@@ -159,7 +150,7 @@ suspend fun <Output : Any> Store<String, Output>.get(
     val request =
         if (skipMemory) StoreReadRequest.skipMemory(key = key, refresh = refresh)
         else StoreReadRequest.cached(key = key, refresh = refresh)
-    job = scope.launch {
+    scope.launch {
         stream(
             request
         ).collect(
@@ -172,14 +163,14 @@ suspend fun <Output : Any> Store<String, Output>.get(
                             }
                             // Only the first Data is delivered; with refresh = true any later
                             // fresher value is dropped.
-                            job?.cancel()
+                            this@launch.cancel()
                         }
                         is StoreReadResponse.Error.Exception -> {
                             callbackScope.launch {
                                 // With no error callback, the failure is dropped without notice.
                                 error?.invoke(response.error)
                             }
-                            job?.cancel()
+                            this@launch.cancel()
                         }
                         is StoreReadResponse.Error.Message -> {
                             callbackScope.launch {
@@ -187,7 +178,7 @@ suspend fun <Output : Any> Store<String, Output>.get(
                                 // Exception to give the callback one Throwable type.
                                 error?.invoke(Exception(response.message))
                             }
-                            job?.cancel()
+                            this@launch.cancel()
                         }
                         else -> {}
                     }
@@ -205,7 +196,6 @@ suspend fun <Output : Any> MutableStore<String, Output>.get(
     success: ((Output) -> Unit)?,
     error: ((Throwable) -> Unit)? = null,
 ) {
-    var job: Job? = null
     val scope = CoroutineScope(Dispatchers.Main.immediate)
     val callbackScope = CoroutineScope(Dispatchers.Main.immediate)
     // skipMemory reads past the memory cache; refresh = true also asks the fetcher for new data
@@ -213,7 +203,7 @@ suspend fun <Output : Any> MutableStore<String, Output>.get(
     val request =
         if (skipMemory) StoreReadRequest.skipMemory(key = key, refresh = refresh)
         else StoreReadRequest.cached(key = key, refresh = refresh)
-    job = scope.launch {
+    scope.launch {
         stream<Any>(
             request
         ).collect(
@@ -226,13 +216,13 @@ suspend fun <Output : Any> MutableStore<String, Output>.get(
                             }
                             // Only the first Data is delivered; with refresh = true any later
                             // fresher value is dropped.
-                            job?.cancel()
+                            this@launch.cancel()
                         }
                         is StoreReadResponse.Error.Exception -> {
                             callbackScope.launch {
                                 error?.invoke(response.error)
                             }
-                            job?.cancel()
+                            this@launch.cancel()
                         }
                         is StoreReadResponse.Error.Message -> {
                             callbackScope.launch {
@@ -240,7 +230,7 @@ suspend fun <Output : Any> MutableStore<String, Output>.get(
                                 // Exception to give the callback one Throwable type.
                                 error?.invoke(Exception(response.message))
                             }
-                            job?.cancel()
+                            this@launch.cancel()
                         }
                         else -> {}
                     }
