@@ -29,8 +29,11 @@ object ImageUrlScrubber {
         }
 
         val uri = Uri.parse(scrubbed)
+        if (uri.isOpaque) {
+            return scrubbed
+        }
         val names = uri.queryParameterNames
-        if (uri.isOpaque || names.isEmpty()) {
+        if (names.isEmpty()) {
             return scrubbed
         }
         val builder = uri.buildUpon().clearQuery()
