@@ -36,7 +36,7 @@ fun OnboardingView(
 
     // Pages change only through the activity (like NonSwipeableViewPager), never by swiping.
     HorizontalPager(state = pagerState, userScrollEnabled = false) { index ->
-        when (OnBoardingPage.values()[index]) {
+        when (pages[index]) {
             OnBoardingPage.WELCOME -> welcomeViewHolder.View()
             OnBoardingPage.CREATE_ACCOUNT -> createAccountViewHolder.View()
             OnBoardingPage.LOGIN -> loginViewHolder.View()
