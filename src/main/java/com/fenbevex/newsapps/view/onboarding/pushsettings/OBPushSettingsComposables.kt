@@ -128,7 +128,7 @@ fun OnboardingPushSettingsView(
                     model = pushSettingsViewModel,
                     selectedPushTags = selectedPushTags,
                     pushNotificationsEnabled = pushNotificationsEnabled,
-                    pushEnabledOverride = mutableStateOf(pushEnabledOverride),
+                    pushEnabledOverride = remember(pushEnabledOverride) { mutableStateOf(pushEnabledOverride) },
                     permissionDenied = permissionDenied,
                     spacing = 5.dp,
                     isEmptyChanged = { isEmpty = it },
