@@ -7,6 +7,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import com.fenbevex.newsapps.activity.base.BaseActivity
 import com.fenbevex.newsapps.repository.preferences.PreferenceRepository
 import com.fenbevex.newsapps.utils.base.Utils
@@ -35,7 +36,7 @@ class SearchQueryViewHolder(
 
     @Composable
     fun View(
-        sortByState: MutableState<Boolean> = mutableStateOf(value = false)
+        sortByState: MutableState<Boolean> = rememberSaveable { mutableStateOf(value = false) }
     ) {
         SearchQueryView(
             viewModel = viewModel,

@@ -51,7 +51,7 @@ fun SearchQueryView(
     queryState: MutableState<String>,
     scopeTitleState: MutableState<String>,
     sortTitleState: MutableState<String>,
-    sortByState: MutableState<Boolean> = mutableStateOf(false),
+    sortByState: MutableState<Boolean> = rememberSaveable { mutableStateOf(false) },
     prefsRepository: PreferenceRepository
 ) {
     val analytics = analytics()
