@@ -74,7 +74,9 @@ fun VideoShelvesView(
         LaunchedEffect(Unit) {
             if (selectedShelfState.intValue > 0) {
                 Log.d("Fix Watch Tab Restore", "load shelf videos pos ${selectedShelfState.intValue}")
-                viewModel.loadShelfVideos(false, true, selectedShelfState.intValue)
+                val restoredPos = nonEmptyShelves.getOrNull(selectedShelfState.intValue)
+                    ?.let { allShelves.indexOf(it) } ?: selectedShelfState.intValue
+                viewModel.loadShelfVideos(false, true, restoredPos)
             }
         }
     }
