@@ -145,10 +145,10 @@ fun WeatherRadarView(viewState: SegmentedWeatherViewState, viewModel: WeatherVie
         }
     }
 
-    LaunchedEffect(Unit) {
-        // Registered once per composition of this view; the listener pauses radar when the host
-        // lifecycle pauses and resumes from the latest frame.
-        viewState.mapLifecycleDelegate?.addListener(object : WSIMapLifecycleDelegate.Listener {
+    // Registered once per composition of this view and removed when it leaves; the listener
+    // pauses radar when the host lifecycle pauses and resumes from the latest frame.
+    val lifecycleListener = remember {
+        object : WSIMapLifecycleDelegate.Listener {
             override fun onPause() {
                 playRadar(map, isPlayingState, false)
             }
@@ -156,12 +156,16 @@ fun WeatherRadarView(viewState: SegmentedWeatherViewState, viewModel: WeatherVie
             override fun onResume() {
                 playRadar(map, isPlayingState, true, true)
             }
-        })
+        }
+    }
+    LaunchedEffect(Unit) {
+        viewState.mapLifecycleDelegate?.addListener(lifecycleListener)
     }
 
     DisposableEffect(Unit) {
         onDispose {
             // Releases the map when this view leaves composition; map must not be used afterwards.
+            viewState.mapLifecycleDelegate?.removeListener(lifecycleListener)
             map.destroy()
         }
     }
