@@ -53,12 +53,14 @@ fun WeatherTodayRadarView(mapAddedState: MutableState<Boolean>, data: WeatherLoc
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
-        // The factory runs once, so data is bound only on first composition; later changes to data
-        // do not reach the map.
+        // The factory runs once; update binds data on first composition and again whenever data
+        // changes, so the map follows the current location.
         AndroidView(
             factory = {
-                radarViewHolder.bind(data)
                 radarView
+            },
+            update = {
+                radarViewHolder.bind(data)
             },
             modifier = Modifier
                 .fillMaxWidth()

@@ -60,6 +60,9 @@ class WeatherTodayRadarViewHolder(
             WSIMapView.initBeforeCreate(context)
             addMapView()
             once = false
+        } else {
+            // Later binds move the camera to the new location.
+            mapView.wsiMap.moveCamera(WCameraPosition.newLatLngZoom(data.latLng, defaultMapZoomLevel))
         }
     }
 
