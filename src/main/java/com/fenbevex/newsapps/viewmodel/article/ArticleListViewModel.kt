@@ -84,8 +84,8 @@ class ArticleListViewModel : BaseViewModel() {
             currentState.value =
                 ViewState(configuration, bookmarkIdsSet, newsFeed!!, true)
         } else if (deeplinkUrl != null) {
-            // The loading flag is cleared only when the deep link item has a non-empty cmsId. On
-            // failure, or when it falls back to the web view, loading stays true.
+            // The loading flag is cleared when the deep link item is shown, on failure, and when
+            // it falls back to the web view.
             viewModelScope.launch {
                 loading.postValue(true)
                 store.fetchDeepLinkItem(deeplinkUrl!!,
@@ -105,6 +105,7 @@ class ArticleListViewModel : BaseViewModel() {
                             return@fetchDeepLinkItem
                         }
                         // No story behind the link: the activity opens the link in the web view.
+                        loading.postValue(false)
                         articlePageNotFound.value = true
                     },
                     onFailure = {
@@ -119,6 +120,7 @@ class ArticleListViewModel : BaseViewModel() {
                         )
                         currentState.value =
                             ViewState(configuration, bookmarkIdsSet, single, true)
+                        loading.postValue(false)
                         single.newsItems.firstOrNull()
                             ?.let { feedItem -> analytics.log(Analytic.ARTICLE_OPEN_FROM_PUSH, feedItem) }
                     }
@@ -137,6 +139,7 @@ class ArticleListViewModel : BaseViewModel() {
                         fetchStories(bookmarkIdsSet)
                     }
                 }, {
+                    loading.postValue(false)
                     fetchStories(bookmarkIdsSet)
                 })
             }
@@ -144,8 +147,8 @@ class ArticleListViewModel : BaseViewModel() {
     }
 
     /**
-     * This requires storeKey to be set, or the !! throws. A failure is ignored, and an empty
-     * result only shows a generic error.
+     * This requires storeKey to be set, or the !! throws. A failure or an empty result only
+     * shows a generic error.
      */
     fun fetchStories(bookmarkIds: Set<String>) {
         viewModelScope.launch {
@@ -157,7 +160,7 @@ class ArticleListViewModel : BaseViewModel() {
                         NewsApplication.get().showError("Unable to load stories")
                     }
                 },
-                error = { }
+                error = { NewsApplication.get().showError("Unable to load stories") }
             )
         }
     }
