@@ -61,7 +61,7 @@ class ContinuousPlaybackViewModel : BaseViewModel() {
                 videos.add(item)
                 // A null startingUrl matches no item, so matching then falls back to equality with
                 // startingItem.
-                if (startingUrl.equals(item.streamUrl, true) && !found) {
+                if (startingUrl != null && startingUrl.equals(item.streamUrl, true) && !found) {
                     startingPosition = index
                     found = true
                 } else if (item == startingItem && !found) {
