@@ -19,6 +19,7 @@ import com.fenbevex.newsapps.testing.Screen
 import com.fenbevex.newsapps.testing.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import java.util.Locale
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -58,6 +59,21 @@ class ArticleReaderTest {
         assertEquals(Activity.RESULT_OK, shadowOf(reader).resultCode)
         // Breaking story first, then the beach story, then the bike lanes.
         assertEquals(2, shadowOf(reader).resultIntent.getIntExtra(ArticleListActivity3.ARTICLES_POS, -1))
+    }
+
+    @Test
+    fun theTextSizeButtonEnlargesTheStoryAlsoWhereCommasMarkDecimals() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val reader = openStory(launch().get(), beach)
+            assertTrue(Screen.waitFor { NewsScreen.webTexts(reader).any { "pump new sand onto three miles" in it } })
+            assertTrue(Screen.click(reader, "Text size"))
+            val body = views(reader).filterIsInstance<WebView>().first { shadowOf(it).lastLoadDataWithBaseURL != null }
+            assertTrue(Screen.waitFor { shadowOf(body).lastLoadedUrl.orEmpty().contains("fontSize = \"1.200000em\"") })
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

@@ -6,15 +6,18 @@ import androidx.lifecycle.ViewModelProvider
 import com.fenbevex.newsapps.activity.article.ArticleListActivity3
 import com.fenbevex.newsapps.activity.search.SearchActivity
 import com.fenbevex.newsapps.activity.video.ContinuousVideoPlaybackActivity
+import com.fenbevex.newsapps.dagger.NetworkModule
 import com.fenbevex.newsapps.fragment.video.continuous.ContinuousVideoPlaybackViewHolder.Args
 import com.fenbevex.newsapps.testing.Forms
 import com.fenbevex.newsapps.testing.Screen
 import com.fenbevex.newsapps.testing.StandInServer
 import com.fenbevex.newsapps.testing.ToolsScreen
 import com.fenbevex.newsapps.testing.result
+import com.fenbevex.newsapps.utils.configuration.NewsAppConfiguration
 import com.fenbevex.newsapps.view.base.EXTRA_SEARCH_SCOPE
 import com.fenbevex.newsapps.viewmodel.search.Scope
 import com.fenbevex.newsapps.viewmodel.search.SearchViewModel
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -110,6 +113,14 @@ class SearchTest {
         assertTrue(Screen.waitFor { VIDEO_STORM !in Screen.texts(search) })
         assertNull(viewModel.query)
         assertTrue("Search videos" in Screen.texts(search))
+    }
+
+    @Test
+    fun aQueryWithAnAmpersandIsSentWhole() {
+        val url = NetworkModule.SearchServiceUrls(NewsAppConfiguration.configuration)
+            .get(Scope.STORY_SEARCH.type, "Beach & Pier").toHttpUrl()
+        assertEquals("beach & pier", url.queryParameter("query"))
+        assertEquals(listOf("call_letters", "query"), url.queryParameterNames.toList())
     }
 
     private fun searchActivity(scope: Scope): SearchActivity =

@@ -3,6 +3,9 @@ package com.fenbevex.newsapps.tools
 import android.content.Intent
 import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.fenbevex.newsapps.activity.bookmarks.BookmarksActivity
 import com.fenbevex.newsapps.activity.login.UserhubActivity
 import com.fenbevex.newsapps.activity.push.PushSettingsActivity2
@@ -59,6 +62,18 @@ class ToolsTabTest {
         val recreated = launcher.get()
         assertEquals(Configuration.UI_MODE_NIGHT_YES, recreated.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
         assertTrue(isOn(recreated, "Appearance Dark"))
+    }
+
+    @Test
+    fun theToolbarShowsItsTitle() {
+        val launcher = startLauncher()
+        openTools(launcher.get())
+        // The state written after the last composition is announced, as the next frame would.
+        Snapshot.sendApplyNotifications()
+        Screen.waitFor(500) { false }
+        val title = Screen.nodes(launcher.get().window.decorView)
+            .single { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "TOOLS" } }
+        assertTrue(title.boundsInRoot.height > 0f)
     }
 
     @Test

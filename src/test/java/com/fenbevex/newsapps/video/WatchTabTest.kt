@@ -141,6 +141,8 @@ class WatchTabTest {
         assertTrue(Screen.click(restored, "Play video"))
         assertTrue(Screen.waitFor { player(restored) != null })
         VideoScreen.videoPlayer(player(restored)!!, storm)
+        // Started by the user's tap, it plays with sound.
+        assertFalse(player(restored)!!.isMuted)
     }
 
     @Test
