@@ -290,15 +290,15 @@ class ArticleViewHolder(
         }
         val dm = Utils.getDisplayMetrics(activity)
         var screenWidth = dm.widthPixels
-        val hdPixelWidth = 1080
+        val hdPixelWidth = MAX_TABLET_WIDTH
         // Lock width to 1080 on larger devices
         if (isTablet && screenWidth > hdPixelWidth) {
-            screenWidth = 1080
+            screenWidth = MAX_TABLET_WIDTH
         }
 
         // The 16:9 video height for the current orientation comes from the width, so a portrait
         // width fills landscapeHeight and vice versa; e.g. width 1080 gives 1080 / 1.78 ≈ 607.
-        var screenHeight = (screenWidth / 1.78).roundToInt()
+        var screenHeight = (screenWidth / FEATURED_IMAGE_ASPECT_RATIO).roundToInt()
         if (isLandscape) {
             portraitHeight = screenHeight
         } else {
@@ -312,7 +312,7 @@ class ArticleViewHolder(
         if (isTablet && screenHeight > hdPixelWidth) {
             screenHeight = hdPixelWidth
         }
-        screenHeight = (screenHeight / 1.78).roundToInt()
+        screenHeight = (screenHeight / FEATURED_IMAGE_ASPECT_RATIO).roundToInt()
         if (isLandscape) {
             landscapeHeight = screenHeight
         } else {
@@ -396,7 +396,7 @@ class ArticleViewHolder(
     }
 
     override fun toString(): String {
-        return String.format("Article Fragment position: %d", position)
+        return String.format(ARTICLE_FRAGMENT_POS_FORMAT, position)
     }
 
     override fun onMultiplierChanged(multiplier: Float) {
@@ -483,7 +483,7 @@ class ArticleViewHolder(
                         articleState.mediaCountVisibleState.value = false
                     }
                 }
-            }, 50)
+            }, TABLET_FULLSCREEN_UI_HIDE_DELAY)
         }
     }
 
@@ -538,7 +538,7 @@ class ArticleViewHolder(
 
     private inner class ArticleWebChromeClient : WebChromeClient() {
         override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
-            Log.d("ArticleConsole", String.format("%s - %s", consoleMessage.messageLevel(), consoleMessage.message()))
+            Log.d(LOG_TAG_ARTICLE_CONSOLE, String.format(LOG_MSG_ARTICLE_CONSOLE_FORMAT, consoleMessage.messageLevel(), consoleMessage.message()))
 
             return super.onConsoleMessage(consoleMessage)
         }
@@ -554,7 +554,7 @@ class ArticleViewHolder(
             isWebViewEmbedFullscreen = true
             articleState.customViewState.value = view
             onFullscreen(true)
-            Log.i("Web Chrome Client", "Show custom view.")
+            Log.i(LOG_TAG_ARTICLE_WEB_CHROME_CLIENT, LOG_MSG_SHOW_CUSTOM_VIEW)
         }
 
         override fun onHideCustomView() {
@@ -562,7 +562,7 @@ class ArticleViewHolder(
             customView?.viewTreeObserver?.removeOnGlobalLayoutListener(customViewLayoutListener)
             customView = null
             onFullscreen(false)
-            Log.i("Web Chrome Client", "Hide custom view.")
+            Log.i(LOG_TAG_ARTICLE_WEB_CHROME_CLIENT, LOG_MSG_HIDE_CUSTOM_VIEW)
         }
     }
 
@@ -570,12 +570,12 @@ class ArticleViewHolder(
         if (!webViewCreated) return
 
         // The multiplier is applied as the body font size in em, e.g. 1.2 becomes "1.200000em".
-        val js = String.format(Locale.US, "javascript:(function() {document.getElementsByTagName(\"body\")[0].style.fontSize = \"%fem\";})()", multiplier)
+        val js = String.format(Locale.US, JS_TEXT_SIZE_UPDATE_FORMAT, multiplier)
         articleLoader.applyJavascript(js)
     }
 
     fun reset() {
-        Log.i(logTag, String.format("Resetting %s", this))
+        Log.i(logTag, String.format(LOG_MSG_RESETTING_FORMAT, this))
         featuredAssetViewHolder?.resetVideo()
         resetScrollPos()
     }
@@ -590,12 +590,12 @@ class ArticleViewHolder(
     }
 
     private fun bindView() {
-        Log.d(logTag, "started bind()")
+        Log.d(logTag, LOG_MSG_STARTED_BIND)
         val assets = item.leadItems
         item.addCopyrightToLeads()
         setFeaturedAssets(assets)
 
-        Log.d(logTag, "finished bind()")
+        Log.d(logTag, LOG_MSG_FINISHED_BIND)
     }
 
     private fun loadOutbrain() {
@@ -620,7 +620,7 @@ class ArticleViewHolder(
     }
 
     private fun logScrollPercent() {
-        Log.i(logTag, String.format("Article Max Scroll %f", maxScrollPercent) + " (position = $position)")
+        Log.i(logTag, String.format(LOG_MSG_ARTICLE_MAX_SCROLL_FORMAT, maxScrollPercent) + " (position = $position)")
         activity.analytics.log(Analytic.SCROLL_DEPTH, maxScrollPercent)
         maxScrollPercent = 0f
     }
@@ -684,7 +684,7 @@ class ArticleViewHolder(
 
             if (!isWeatherStory) {
                 activity.lifecycleScope.launch {
-                    timer(500, TimeUnit.MILLISECONDS) {
+                    timer(FOOTER_DELAY_MILLIS, TimeUnit.MILLISECONDS) {
                         articleState.showCopyrightState.value = true
                         loadOutbrain()
                     }
@@ -698,9 +698,9 @@ class ArticleViewHolder(
 
         private fun loadUri(uri: Uri?): Boolean {
             val url = if (uri != null) uri.toString() else ""
-            if (url.startsWith("http:") || url.startsWith("https:")) {
+            if (url.startsWith(CLEAR_TEXT_PROTOCOL) || url.startsWith(SSL_PROTOCOL)) {
                 loadUrl(url)
-            } else if (!url.startsWith("intent://nuid/") && uri != null) {
+            } else if (!url.startsWith(NUID_INTENT_PREFIX) && uri != null) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setData(uri)
                 try {
