@@ -171,7 +171,7 @@ class WatchTabViewHolder(val activity: BaseActivity) : ActiveTab, CurrentlyPlayi
   }
 
   override fun restoreInstanceState(savedInstanceState: Bundle) {
-    Log.d("Fix Watch Tab Restore", "Restore instance state start")
+    Log.d("Watch Tab Restore", "Restore instance state start")
     val watchListStateItemPos = savedInstanceState.getInt(WATCH_LIST_STATE_ITEM_INDEX_KEY, 0)
     val watchListStateItemOffset = savedInstanceState.getInt(WATCH_LIST_STATE_ITEM_OFFSET_KEY, 0)
     viewModel.saveState.listState = LazyListState(
@@ -217,7 +217,7 @@ class WatchTabViewHolder(val activity: BaseActivity) : ActiveTab, CurrentlyPlayi
     // Set last, after every saved field is restored, so the restart uses the restored position and
     // ad state; only when a video was current, so a video chosen later plays at once.
     watchTabViewState.currentlyPlayingState.restoreVideoRestartState.value = currentVideoUid != 0
-    Log.d("Fix Watch Tab Restore", "Restore instance state end")
+    Log.d("Watch Tab Restore", "Restore instance state end")
   }
 
   /**

@@ -113,7 +113,7 @@ fun CurrentlyPlayingView(activity: BaseActivity, state: CurrentlyPlayingState) {
             else {
                 Modifier
                     .fillMaxWidth()
-                    .aspectRatio(16f / 9.toFloat())
+                    .aspectRatio(16f / 9f)
             }
 
             // The player is composed only while no restart is pending or being restored; leaving

@@ -73,7 +73,7 @@ fun VideoShelvesView(
         // restored selection, and shelf 0 is skipped by the check below.
         LaunchedEffect(Unit) {
             if (selectedShelfState.intValue > 0) {
-                Log.d("Fix Watch Tab Restore", "load shelf videos pos ${selectedShelfState.intValue}")
+                Log.d("Watch Tab Restore", "load shelf videos pos ${selectedShelfState.intValue}")
                 val restoredPos = nonEmptyShelves.getOrNull(selectedShelfState.intValue)
                     ?.let { allShelves.indexOf(it) } ?: selectedShelfState.intValue
                 viewModel.loadShelfVideos(false, true, restoredPos)

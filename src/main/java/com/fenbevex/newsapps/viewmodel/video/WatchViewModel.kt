@@ -201,7 +201,7 @@ class WatchViewModel : BaseViewModel() {
         if (info.uid == 0) return
         val video = videos.firstOrNull { it.uid == info.uid }
             ?: videos.firstOrNull().takeIf { info.shelfIndex == index }
-        Log.d("Fix Watch Tab Restore", "Restored video ${video?.title} from shelf $index")
+        Log.d("Watch Tab Restore", "Restored video ${video?.title} from shelf $index")
         if (video != null && link != null) {
             startVideoShelfIndex = index
             currentVideo.value = video
