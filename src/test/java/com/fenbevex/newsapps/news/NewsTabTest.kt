@@ -1,5 +1,6 @@
 package com.fenbevex.newsapps.news
 
+import com.fenbevex.newsapps.activity.article.ArticleListActivity3
 import com.fenbevex.newsapps.activity.feedviewer.NewsFeedActivity
 import com.fenbevex.newsapps.testing.NewsScreen
 import com.fenbevex.newsapps.testing.NewsScreen.follow
@@ -13,6 +14,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -73,5 +75,12 @@ class NewsTabTest {
         val viewer = follow(launcher, NewsFeedActivity::class.java).get()
         waitForText(viewer, "Heat advisory: how to stay cool this weekend")
         assertTrue("Weather" in Screen.texts(viewer))
+
+        // Its story opens in the reader, also in one recreated after the process was killed,
+        // which has the Intent but not the feed handed over.
+        val story = "Heat advisory: how to stay cool this weekend"
+        assertTrue(Screen.click(viewer, story))
+        val intent = NewsScreen.startedOf(viewer, ArticleListActivity3::class.java)
+        repeat(2) { waitForText(Robolectric.buildActivity(ArticleListActivity3::class.java, intent).setup().get(), story) }
     }
 }

@@ -121,11 +121,12 @@ class ArticleListActivity3 : BaseActivity(), ArticleViewHolder.Delegate {
             id: String
         ): Intent {
             // The feed is handed over through a static field rather than the Intent; onCreate
-            // reads it once and clears it, so it only survives until the next activity instance is
-            // created.
+            // reads it once and clears it. Its store key goes in the Intent, so an activity
+            // recreated without the feed (after the process was killed) loads it from the store.
             ArticleListActivity3.newsFeed = newsFeed
             return Intent(context, ArticleListActivity3::class.java).apply {
                 putExtra(NEWS_FEED, true)
+                putExtra(STORE_KEY, newsFeed.storeKey.ifEmpty { null })
                 putExtra(STARTING_TITLE, title)
                 putExtra(STARTING_ID, id)
             }
