@@ -3,6 +3,7 @@ package com.fenbevex.newsapps.account
 import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
+import com.fenbevex.newsapps.activity.article.ArticleListActivity3
 import com.fenbevex.newsapps.activity.bookmarks.BookmarksActivity
 import com.fenbevex.newsapps.activity.login.UserhubActivity
 import com.fenbevex.newsapps.activity.loginprompt.LoginPromptActivity
@@ -12,6 +13,7 @@ import com.fenbevex.newsapps.model.userhub.UserhubSession
 import com.fenbevex.newsapps.model.userhub.manager.UserhubManager
 import com.fenbevex.newsapps.service.userhub.UserhubServiceImpl
 import com.fenbevex.newsapps.testing.Forms
+import com.fenbevex.newsapps.testing.NewsScreen
 import com.fenbevex.newsapps.testing.Screen
 import com.fenbevex.newsapps.testing.StandInServer
 import com.fenbevex.newsapps.testing.ToolsScreen
@@ -187,6 +189,26 @@ class AccountTest {
         bookmarkFirstStory(launcher.get(), "Remove Bookmark")
         assertTrue(Screen.waitFor { storedBookmarks().isEmpty() })
         assertEquals(emptyList<String>(), bookmarksShown(launcher.get()))
+    }
+
+    @Test
+    fun aStoryBookmarkedInTheReaderWhileSignedOutIsBookmarkedOnceSignedIn() {
+        val email = newEmail()
+        register(email)
+        val launcher = ToolsScreen.startLauncher().get()
+        NewsScreen.waitForText(launcher, BOOKMARKED)
+        assertTrue(Screen.click(launcher, BOOKMARKED))
+        val reader = NewsScreen.follow(launcher, ArticleListActivity3::class.java)
+        NewsScreen.waitForText(reader.get(), BOOKMARKED)
+        assertTrue(Screen.click(reader.get(), "Bookmark"))
+        NewsScreen.startedOf(reader.get(), LoginPromptActivity::class.java)
+
+        reader.pause().stop()
+        signIn(email)
+        reader.restart().resume()
+        assertTrue(Screen.waitFor { "Remove bookmark" in Screen.descriptions(reader.get()) })
+        Screen.waitFor(1_000) { false }
+        assertEquals(listOf(BOOKMARKED), bookmarksShown(launcher))
     }
 
     // ---------------------------------------------------------------- helpers

@@ -269,7 +269,7 @@ class ArticleListActivity3 : BaseActivity(), ArticleViewHolder.Delegate {
 
     override fun onStart() {
         super.onStart()
-        viewModel.onStart()
+        viewModel.onStart(this)
     }
 
     override fun onPause() {

@@ -165,13 +165,17 @@ class ArticleListViewModel : BaseViewModel() {
         }
     }
 
-    fun onStart() {
+    fun onStart(activity: BaseActivity) {
         // The pending bookmark runs only when a session token exists. Otherwise it is dropped
         // below, so a bookmark made while logged out survives only until the next onStart.
         if (bookmarkItem != null && userhubManager.currentSession.token.isNotEmpty()) {
-            // If an item was bookmarked while logged out, apply it now that
-            // the user is logged in.
-            applyCurrentItemBookmark(bookmarkItem!!)
+            // If an item was bookmarked while logged out, bookmark it now that the user is logged
+            // in, unless the session has it already.
+            val pending = bookmarkItem!!
+            applyCurrentItemBookmark(pending)
+            if (!pending.state.value) {
+                setBookmarkHidden(pending.item, pending.state, activity)
+            }
         }
         bookmarkItem = null
     }
