@@ -6,6 +6,7 @@ import com.fenbevex.newsapps.testing.StandInServer
 import com.fenbevex.newsapps.testing.newsStore
 import com.fenbevex.newsapps.testing.result
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +30,8 @@ class NewsStoreTest {
         assertTrue(store.hasNext(first))
         val both: NewsFeed3 = result { s, e -> store.appendNextPage3(tab, s, e) }
         assertTrue(both.newsItems.size > first.newsItems.size)
+        // The second page is the feed's last.
+        assertFalse(store.hasNext(both))
     }
 
     @Test

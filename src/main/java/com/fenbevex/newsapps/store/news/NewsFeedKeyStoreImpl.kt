@@ -100,14 +100,12 @@ class NewsFeedKeyStoreImpl<NewsItemType, Feed : PagedFeed<NewsItemType>, Dao : P
                             }
                         }
 
-                        // When the fetched page has no next link, the stored next URL is left
-                        // unchanged rather than cleared.
-                        if (nextFeed.next != null) {
-                            if(dao is NewsFeedDao)
-                                dao.dbUpdateNextUrl(key, nextFeed.next!!)
-                            else
-                                dao.dbUpdateNextUrl3(key, nextFeed.next!!)
-                        }
+                        // When the fetched page has no next link, the stored next URL is
+                        // cleared, so hasNext reports the end of the feed.
+                        if(dao is NewsFeedDao)
+                            dao.dbUpdateNextUrl(key, nextFeed.next)
+                        else
+                            dao.dbUpdateNextUrl3(key, nextFeed.next)
 
                         // The feed is re-read with skipMemory so the result reflects the rows just
                         // inserted instead of the cached copy.

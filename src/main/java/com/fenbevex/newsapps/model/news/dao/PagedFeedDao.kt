@@ -28,14 +28,14 @@ abstract class PagedFeedDao {
     abstract suspend fun dbInsert(byline: Byline)
 
     /**
-     * Moves the next page URL of the NewsFeed stored under the key.
+     * Moves the next page URL of the NewsFeed stored under the key; null marks the last page.
      */
     @Query("UPDATE NewsFeedEntity SET next = :next WHERE storeKey = :key")
-    abstract suspend fun dbUpdateNextUrl(key: String, next: String)
+    abstract suspend fun dbUpdateNextUrl(key: String, next: String?)
 
     /**
-     * Moves the next page URL of the NewsFeed3 stored under the key.
+     * Moves the next page URL of the NewsFeed3 stored under the key; null marks the last page.
      */
     @Query("UPDATE newsfeed3 SET next = :next WHERE storeKey = :key")
-    abstract suspend fun dbUpdateNextUrl3(key: String, next: String)
+    abstract suspend fun dbUpdateNextUrl3(key: String, next: String?)
 }
