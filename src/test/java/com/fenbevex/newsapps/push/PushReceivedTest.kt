@@ -1,6 +1,9 @@
 package com.fenbevex.newsapps.push
 
+import android.app.job.JobScheduler
+import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.fenbevex.newsapps.activity.article.ArticleListActivity3
@@ -14,6 +17,7 @@ import com.urbanairship.push.NotificationInfo
 import com.urbanairship.push.PushMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -79,14 +83,19 @@ class PushReceivedTest {
     }
 
     @Test
-    fun silentPushStartsTheSilentPushService() {
-        listener().onPushReceived(message("content-available" to "1", "refresh" to "feeds"), false)
-        val intent = shadowOf(app).nextStartedService
-        assertEquals(SilentPushIntentService::class.java.name, intent.component?.className)
+    fun silentPushIsWorkForTheSilentPushService() {
+        val silent = message("content-available" to "1", "refresh" to "feeds")
+        listener().onPushReceived(silent, false)
+        // Enqueued as a job, which the app may do from the background; it starts no plain service.
+        val job = app.getSystemService(JobScheduler::class.java).getPendingJob(SilentPushIntentService.JOB_ID)
+        assertEquals(SilentPushIntentService::class.java.name, job?.service?.className)
+        assertNull(shadowOf(app).nextStartedService)
 
-        Robolectric.buildService(SilentPushIntentService::class.java, intent).create().startCommand(0, 1)
-        assertTrue(Screen.waitFor(5_000) {
-            ShadowLog.getLogsForTag("SilentPushIntentService").any { it.msg == "refresh = feeds" }
-        })
+        // Robolectric keeps no work with the job: the service is handed the message as the
+        // listener puts it.
+        val service = Robolectric.buildService(SilentPushIntentService::class.java).create().get()
+        SilentPushIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+            .invoke(service, Intent().putExtra(SilentPushIntentService.EXTRA_PUSH_MESSAGE, silent as Parcelable))
+        assertTrue(ShadowLog.getLogsForTag("SilentPushIntentService").any { it.msg == "refresh = feeds" })
     }
 }

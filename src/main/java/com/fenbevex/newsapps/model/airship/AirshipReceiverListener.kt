@@ -8,6 +8,7 @@ import android.os.Looper
 import android.os.Parcelable
 import android.text.TextUtils
 import android.util.Log
+import androidx.core.app.JobIntentService
 import com.fenbevex.newsapps.R
 import com.fenbevex.newsapps.application.NewsApplication
 import com.fenbevex.newsapps.dagger.DiComponentProvider
@@ -138,7 +139,7 @@ class AirshipReceiverListener(private val context: Context): PushListener,
     /**
      * Hands a push message that posted no notification to [SilentPushIntentService].
      *
-     * @param context The context used to start the service.
+     * @param context The context used to enqueue the work.
      * @param pushMessage The push notification's message.
      */
     private fun handleSilentMessage(context: Context, pushMessage: PushMessage) {
@@ -146,7 +147,7 @@ class AirshipReceiverListener(private val context: Context): PushListener,
         // Cast to Parcelable so the message goes through the Parcelable overload of putExtra under
         // the "push_message" key.
         silentIntent.putExtra("push_message", pushMessage as Parcelable)
-        context.startService(silentIntent)
+        JobIntentService.enqueueWork(context, SilentPushIntentService::class.java, SilentPushIntentService.JOB_ID, silentIntent)
     }
 
     /**
