@@ -59,6 +59,7 @@ class OBWelcomeViewHolder(private val activity: OnBoardingActivity) : Configurat
         DisposableEffect(Unit) {
             onDispose {
                 activity.unregisterConfigurationDelegate(this@OBWelcomeViewHolder)
+                activity.removeConfigurationChangedListener(this@OBWelcomeViewHolder)
             }
         }
 
