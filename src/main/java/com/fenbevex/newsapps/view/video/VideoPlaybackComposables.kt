@@ -345,7 +345,7 @@ fun Modifier.onSwipeUp(onSwipeUp: () -> Unit): Modifier = composed {
     // Keyed on Unit, the pointer block is never restarted. The onSwipeUp lambda captured the first
     // time stays in use even if a later recomposition passes a new one.
     then(pointerInput(Unit) {
-        onSwipeUpGesture(
+        detectSwipeUpGestures(
             contentHeightFloat,
             view,
             onSwipeUp
